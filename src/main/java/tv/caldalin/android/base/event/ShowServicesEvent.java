@@ -1,0 +1,9 @@
+package tv.caldalin.android.base.event;
+
+/**
+ * Has no fields; subscribers react to the event type alone.
+ */
+public class ShowServicesEvent {
+  public ShowServicesEvent() {
+  }
+}

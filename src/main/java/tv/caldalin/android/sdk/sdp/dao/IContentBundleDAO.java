@@ -1,0 +1,30 @@
+package tv.caldalin.android.sdk.sdp.dao;
+
+import java.util.List;
+
+import tv.caldalin.android.sdk.SdkException;
+import tv.caldalin.android.sdk.sdp.objects.ContentBundle;
+import tv.caldalin.android.sdk.sdp.objects.ContentBundleGenre;
+import tv.caldalin.android.sdk.sdp.objects.PurchasedContent;
+import tv.caldalin.android.sdk.sdp.objects.Series;
+
+public interface IContentBundleDAO {
+    public List<ContentBundle> getBundles(List<Long> bundleIds) throws SdkException;
+
+    /**
+     * Limit comes before offset here, the reverse of IChannelDAO, and both are ints, so a swapped
+     * pair still compiles.
+     */
+    public List<ContentBundle> getBundles(Integer categotyId, int limit, int offset) throws SdkException;
+
+    public List<ContentBundleGenre> getGenres() throws SdkException;
+
+    public List<PurchasedContent> getPurchasedBundlesByAcc() throws SdkException;
+
+    /**
+     * Same limit-then-offset order as getBundles.
+     */
+    public List<Series> getSeries(Integer categotyId, int limit, int offset) throws SdkException;
+
+    public List<PurchasedContent> getPurchasedEstBundlesByAcc() throws SdkException;
+}
