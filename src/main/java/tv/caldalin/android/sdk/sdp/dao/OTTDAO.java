@@ -565,8 +565,8 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			uri.append("ott/set_account_additional_billing_info?uid=");
 			uri.append(uid);
 			uri.append("&surname=").append(userInfo.getSurname());
-			uri.append("&name=").append(userInfo.getSurname());
-			uri.append("&middleName=").append(userInfo.getSurname());
+			uri.append("&name=").append(userInfo.getName());
+			uri.append("&middleName=").append(userInfo.getMiddleName());
 			uri.append("&sex=").append(userInfo.getSex());
 			uri.append("&birthday=").append(userInfo.getBirthday());
 			uri.append("&phoneNumber=").append(userInfo.getPhoneNumber());
