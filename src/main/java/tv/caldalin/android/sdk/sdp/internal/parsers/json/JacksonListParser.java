@@ -49,6 +49,7 @@ public abstract class JacksonListParser<T> extends JacksonBasicParser {
                     String message = "";
                     if (parser.getCurrentName().equals("@message")
                             || parser.getCurrentName().equals("message")) {
+                        parser.nextToken();
                         message = parser.getText();
                     }
                     throw new SdpException(code, message);

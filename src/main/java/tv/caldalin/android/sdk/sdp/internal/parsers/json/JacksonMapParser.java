@@ -43,6 +43,7 @@ public abstract class JacksonMapParser<K, V> extends JacksonBasicParser {
                     String message = "";
                     if (parser.getCurrentName().equals("@message")
                             || parser.getCurrentName().equals("message")) {
+                        parser.nextToken();
                         message = parser.getText();
                     }
                     throw new SdpException(code, message);

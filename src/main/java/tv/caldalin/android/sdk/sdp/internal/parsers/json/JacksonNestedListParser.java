@@ -54,6 +54,7 @@ public abstract class JacksonNestedListParser<T> extends JacksonBasicParser {
                     // the exception carries an empty message.
                     token = jp.nextToken();
                     if (jp.getCurrentName().equals("@message") || jp.getCurrentName().equals("message")) {
+                        jp.nextToken();
                         message = jp.getText();
                     }
                     throw new SdpException(code, message);
