@@ -6,7 +6,7 @@ import java.util.List;
 import tv.caldalin.android.sdk.SdkException;
 import tv.caldalin.android.sdk.sdp5.SdpException;
 import tv.caldalin.android.sdk.sdp5.objects.MetaContent;
-import tv.caldalin.android.sdk.sdp5.objects.MetaContentType;
+import tv.caldalin.android.sdk.sdp.objects.MetaContentType;
 import tv.caldalin.android.sdk.sdp5.objects.PurchaseOffer;
 
 /**

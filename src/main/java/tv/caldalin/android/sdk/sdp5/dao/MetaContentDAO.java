@@ -20,7 +20,7 @@ import tv.caldalin.android.sdk.sdp5.internal.parsers.IListPurchaseOfferParser;
 import tv.caldalin.android.sdk.sdp5.internal.parsers.ISingleMetaContentParser;
 import tv.caldalin.android.sdk.sdp5.objects.Language;
 import tv.caldalin.android.sdk.sdp5.objects.MetaContent;
-import tv.caldalin.android.sdk.sdp5.objects.MetaContentType;
+import tv.caldalin.android.sdk.sdp.objects.MetaContentType;
 import tv.caldalin.android.sdk.sdp5.objects.PurchaseOffer;
 
 /**

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import tv.caldalin.android.sdk.sdp5.objects.SdpNotification;
-import tv.caldalin.android.sdk.sdp5.objects.ServiceAccountState;
+import tv.caldalin.android.sdk.sdp.objects.ServiceAccountState;
 
 public class SdpNotificationParser {
 

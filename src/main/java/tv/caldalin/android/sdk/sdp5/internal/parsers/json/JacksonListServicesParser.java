@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import tv.caldalin.android.sdk.sdp5.internal.parsers.IListServicesParser;
 import tv.caldalin.android.sdk.sdp5.objects.Service;
-import tv.caldalin.android.sdk.sdp5.objects.ServiceType;
+import tv.caldalin.android.sdk.sdp.objects.ServiceType;
 
 /**
  * Base class for parsers using JSON format

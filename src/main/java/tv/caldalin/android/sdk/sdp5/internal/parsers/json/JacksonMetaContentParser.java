@@ -11,7 +11,7 @@ import java.util.Map;
 import tv.caldalin.android.sdk.sdp5.objects.MetaAsset;
 import tv.caldalin.android.sdk.sdp5.objects.MetaAward;
 import tv.caldalin.android.sdk.sdp5.objects.MetaContent;
-import tv.caldalin.android.sdk.sdp5.objects.MetaContentType;
+import tv.caldalin.android.sdk.sdp.objects.MetaContentType;
 import tv.caldalin.android.sdk.sdp5.objects.MetaImage;
 import tv.caldalin.android.sdk.sdp5.objects.MetaPerson;
 import tv.caldalin.android.sdk.sdp5.objects.MetaProvider;

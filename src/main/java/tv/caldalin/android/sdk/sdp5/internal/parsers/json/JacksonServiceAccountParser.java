@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import tv.caldalin.android.sdk.sdp5.internal.parsers.IServiceAccountParser;
 import tv.caldalin.android.sdk.sdp5.objects.Currency;
 import tv.caldalin.android.sdk.sdp5.objects.ServiceAccount;
-import tv.caldalin.android.sdk.sdp5.objects.ServiceAccountState;
+import tv.caldalin.android.sdk.sdp.objects.ServiceAccountState;
 
 /**
  * Expects the account as one object directly under "result" at the root. It is not nested one
