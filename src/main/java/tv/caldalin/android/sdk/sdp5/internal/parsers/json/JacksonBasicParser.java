@@ -303,7 +303,7 @@ public class JacksonBasicParser extends BasicParser {
 	private static Integer readInteger(JsonNode node,
 			Integer defaultValue) {
 		// Non-numeric text gives 0. Missing or JSON null gives defaultValue.
-		return (node == null || node.isNull()) ? defaultValue : node.asInt();
+		return (node == null || node.isNull()) ? defaultValue : Integer.valueOf(node.asInt());
 	}
 
 	protected static Integer readInteger(JsonNode root, String name) {
