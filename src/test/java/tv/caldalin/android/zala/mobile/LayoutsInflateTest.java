@@ -80,7 +80,7 @@ public class LayoutsInflateTest {
 
     private static AppCompatActivity themedActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        controller.get().setTheme(R.style.AppTheme);
         return controller.create().get();
     }
 

@@ -42,7 +42,7 @@ public class SettingsAboutScreenTest {
         assumeTrue(FRAGMENT + " is not in the compile yet", fragmentClass != null);
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity activity = controller.create().get();
 
         Object fragment = fragmentClass.getMethod("newInstance").invoke(null);
