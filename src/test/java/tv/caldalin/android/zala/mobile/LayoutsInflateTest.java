@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.XmlResourceParser;
 import android.support.v7.app.AppCompatActivity;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -61,7 +60,7 @@ public class LayoutsInflateTest {
                     inflater.inflate(id, parent, false);
                 }
                 inflated++;
-            } catch (InflateException | ClassCastException | IllegalStateException e) {
+            } catch (RuntimeException | LinkageError e) {
                 String missing = projectClassNotCompiled(e);
                 if (missing != null) {
                     waiting.add(name + " (" + missing + ")");
