@@ -1,0 +1,28 @@
+package tv.caldalin.android.smartplayer;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import tv.caldalin.android.smartplayer.utils.LogUtils;
+
+/**
+ * The CAS key the HLS player keeps between runs, in a file under the application's files
+ * directory.
+ */
+public class HlsSmartPlayerCASKeys {
+
+    /**
+     * Deletes the stored key so the next protected stream fetches a fresh one. An empty keyPath
+     * (a build without DRM) or a missing file leaves everything as it is.
+     */
+    public static void removeCASKey(Context context, String keyPath) {
+        if (!TextUtils.isEmpty(keyPath)) {
+            File key = new File(context.getFilesDir(), keyPath);
+            if (key.isFile() && !key.delete()) {
+                LogUtils.w(HlsSmartPlayerCASKeys.class.getSimpleName(), "Can't delete " + key);
+            }
+        }
+    }
+}

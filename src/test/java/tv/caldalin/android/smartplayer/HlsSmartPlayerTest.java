@@ -1,0 +1,210 @@
+package tv.caldalin.android.smartplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.caldalin.android.smartplayer.display.Display;
+import tv.caldalin.android.smartplayer.display.TextureDisplay;
+import tv.caldalin.android.smartplayer.listener.SmartPlayerListenerStub;
+import tv.caldalin.android.smartplayer.model.DrmConfig;
+
+/**
+ * The HLS player as ControlSmartPlayer drives it for a channel, with the platform player simulated
+ * by Robolectric; events reach the listener through HlsSmartPlayerCallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HlsSmartPlayerTest {
+
+    private static final String URL = "http://127.0.0.1:8089/live/first.m3u8?uid=42";
+
+    private final List<String> events = new ArrayList<>();
+    private final List<ShadowMediaPlayer> platformPlayers = new ArrayList<>();
+    private Activity activity;
+    private HlsSmartPlayer player;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> platformPlayers.add(shadow));
+        player = new HlsSmartPlayer(activity, "42", new DrmConfig("", "", "", ""));
+        player.setCaldalinPlayerListener(new SmartPlayerListenerStub() {
+            @Override
+            public void onPrepared(SmartPlayer p, boolean play) {
+                events.add("prepared");
+            }
+
+            @Override
+            public void onBufferingUpdate(SmartPlayer p, boolean enoughData) {
+                events.add("enoughData=" + enoughData);
+            }
+
+            @Override
+            public void onSeekComplete(SmartPlayer p) {
+                events.add("seekComplete");
+            }
+
+            @Override
+            public void onCompletion(SmartPlayer p) {
+                events.add("completion");
+            }
+
+            @Override
+            public boolean onError(SmartPlayer p, int frameworkErr, int implErr) {
+                events.add("error " + frameworkErr + "," + implErr);
+                return true;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowMediaPlayer.setCreateListener(null);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens URL the way ControlSmartPlayer.runHlsLogic does, on a texture display's surface. */
+    private void openOnTextureDisplay(long offset) {
+        FrameLayout surfaceLayout = new FrameLayout(activity);
+        final TextureDisplay[] display = new TextureDisplay[1];
+        display[0] = new TextureDisplay(activity, player, surfaceLayout, new Display.Callback() {
+            @Override
+            public void onAvailable(Object surface) {
+                display[0].setDisplay(surface);
+                display[0].setSurface(player);
+            }
+
+            @Override
+            public void onUpdated(Object surface) {
+            }
+
+            @Override
+            public void onChanged(Object surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onDestroyed(Object surface) {
+                return false;
+            }
+        });
+        TextureView view = (TextureView) surfaceLayout.getChildAt(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        assertTrue(display[0].isDisplayCreated());
+
+        player.setAudioStreamTypeSP(AudioManager.STREAM_MUSIC);
+        player.setDataSourceOffsetSP(URL, offset);
+        player.setDecodingTypeSP(HlsSmartPlayerCallback.DECODING_TYPE_SYSTEM);
+        player.prepareAsyncSP(0);
+    }
+
+    @Test
+    public void channelIsPreparedPlayedPausedSeekedAndReachesTheEnd() {
+        MediaInfo stream = new MediaInfo(3_600_000, 300);
+        stream.scheduleBufferUnderrunAtOffset(1_000, 500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), stream);
+
+        openOnTextureDisplay(-1);
+        ShadowMediaPlayer platform = platformPlayers.get(0);
+        assertEquals(DataSource.toDataSource(URL), platform.getDataSource());
+        assertEquals(AudioManager.STREAM_MUSIC, platform.getTheAudioStreamType());
+
+        idle(299);
+        assertTrue(events.isEmpty());
+        assertEquals(-1, player.getDurationSP());
+        assertEquals(0, player.getCurrentPositionSP());
+        idle(1);
+        assertEquals(List.of("prepared"), events);
+        assertFalse(player.isPlayingSP());
+        assertFalse(player.isLiveSP());
+
+        // Opened without an offset from now: positions run on the clock, the stream ending now.
+        long now = System.currentTimeMillis();
+        long streamStart = player.getCurrentPositionSP();
+        assertTrue(Math.abs(now - 3_600_000 - streamStart) < 1_000);
+
+        player.startSP();
+        assertTrue(player.isPlayingSP());
+        idle(2_000);
+        assertEquals(List.of("prepared", "enoughData=false", "enoughData=true"), events);
+        assertEquals(streamStart + 1_500, player.getCurrentPositionSP());
+
+        player.pauseSP();
+        assertFalse(player.isPlayingSP());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, platform.getState());
+
+        player.seekToSP(streamStart + 3_599_000);
+        idle(10);
+        assertEquals("seekComplete", events.get(events.size() - 1));
+        assertEquals(streamStart + 3_599_000, player.getCurrentPositionSP());
+
+        player.startSP();
+        idle(1_000);
+        assertEquals("completion", events.get(events.size() - 1));
+        assertFalse(player.isPlayingSP());
+    }
+
+    @Test
+    public void startPointBehindNowIsKeptToAndNotReportedAsASeek() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new MediaInfo(3_600_000, 0));
+
+        openOnTextureDisplay(-600_000);
+        idle(10);
+
+        assertEquals(List.of("prepared"), events);
+        assertEquals(3_000_000, platformPlayers.get(0).getCurrentPositionRaw());
+        assertTrue(Math.abs(System.currentTimeMillis() - 600_000 - player.getCurrentPositionSP()) < 1_000);
+    }
+
+    @Test
+    public void sourceThatCannotBeOpenedIsReportedAsAnError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("refused"));
+
+        openOnTextureDisplay(-1);
+        idle(10);
+
+        assertEquals(List.of("error 1,1"), events);
+        assertFalse(player.isPlayingSP());
+    }
+
+    @Test
+    public void failureDuringPlaybackIsReportedAndStopsPlaying() {
+        MediaInfo stream = new MediaInfo(3_600_000, 0);
+        stream.scheduleErrorAtOffset(1_000, 100, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), stream);
+
+        openOnTextureDisplay(-1);
+        idle(10);
+        player.startSP();
+        idle(2_000);
+
+        assertEquals(List.of("prepared", "error 100,100"), events);
+        assertFalse(player.isPlayingSP());
+        assertEquals(0, player.getCurrentPositionSP());
+    }
+}

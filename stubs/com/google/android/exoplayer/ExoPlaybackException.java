@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer r1's ExoPlaybackException (com.google.android.exoplayer), which no
+// package registry serves: the error a player reports when playback fails.
+package com.google.android.exoplayer;
+
+public class ExoPlaybackException extends Exception {
+
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+
+    public ExoPlaybackException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for ExoPlayer r1's AudioCapabilitiesReceiver (com.google.android.exoplayer.audio), which
+// no package registry serves: watches HDMI audio plugging and tells the listener when the output's
+// capabilities change.
+package com.google.android.exoplayer.audio;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+public final class AudioCapabilitiesReceiver {
+
+    public interface Listener {
+
+        void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities);
+    }
+
+    private final Context context;
+    private final Listener listener;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The sticky broadcast delivered on registering repeats what register() returned,
+            // so only a real change reaches the listener.
+            AudioCapabilities capabilities = AudioCapabilities.fromHdmiPlugIntent(intent);
+            if (!capabilities.equals(audioCapabilities)) {
+                audioCapabilities = capabilities;
+                listener.onAudioCapabilitiesChanged(capabilities);
+            }
+        }
+    };
+    private AudioCapabilities audioCapabilities;
+
+    public AudioCapabilitiesReceiver(Context context, Listener listener) {
+        this.context = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        this.listener = listener;
+    }
+
+    /**
+     * Starts watching and returns the current capabilities. Call unregister when done.
+     */
+    public AudioCapabilities register() {
+        Intent sticky = context.registerReceiver(receiver,
+                new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG));
+        audioCapabilities = AudioCapabilities.fromHdmiPlugIntent(sticky);
+        return audioCapabilities;
+    }
+
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+    }
+}
