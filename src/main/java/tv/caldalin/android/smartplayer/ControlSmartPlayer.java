@@ -575,7 +575,7 @@ public class ControlSmartPlayer implements SmartPlayerListener,
         if (playerListener.getType() == 0
                 && !(channelPlayerListener.getOttDvr() && channelPlayerListener
                 .getAccessPause()) && mUri != null) {
-            setVideoPath(mUri.toString(), 0);
+            setVideoURI(mUri, 0);
             start();
             mStartWhenPrepared = true;
         } else {
