@@ -7,8 +7,4 @@ public class ExoPlaybackException extends Exception {
     public ExoPlaybackException(String message) {
         super(message);
     }
-
-    public ExoPlaybackException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -11,9 +11,5 @@ public final class MediaCodecUtil {
      * The platform's list of decoders could not be read.
      */
     public static class DecoderQueryException extends Exception {
-
-        public DecoderQueryException(Throwable cause) {
-            super("Failed to query the platform's decoders", cause);
-        }
     }
 }

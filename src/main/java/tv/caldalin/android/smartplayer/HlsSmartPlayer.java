@@ -19,15 +19,12 @@ import tv.caldalin.android.smartplayer.utils.LogUtils;
  *
  * Positions are in milliseconds. A stream opened with setDataSourceSP, or with a positive offset,
  * counts them from its start. A stream opened at an offset from now (0 or less) counts them on the
- * server clock, the device clock plus the global time offset, with the end of the stream at the
- * moment it is prepared; a live stream therefore starts at "now".
+ * server clock (the device clock plus the global time offset), its end being the moment it is
+ * prepared: a live stream, whose length the platform player doesn't know, plays from "now".
  */
 public class HlsSmartPlayer extends HlsSmartPlayerCallback {
 
     private static final String TAG = HlsSmartPlayer.class.getSimpleName();
-
-    /** The offset ControlSmartPlayer passes when no start point is asked for. */
-    private static final long NO_OFFSET = -1;
 
     private MediaPlayer mediaPlayer;
     private Surface surface;
@@ -54,8 +51,8 @@ public class HlsSmartPlayer extends HlsSmartPlayerCallback {
 
     /**
      * A positive position is where to start, counted from the stream's start. Zero or less is
-     * the start point relative to now on the server clock (-1: none, play from where the stream
-     * starts); it is kept to only when the platform player knows the stream's length.
+     * the start point relative to now on the server clock; a stream can be started that far back
+     * only when the platform player knows its length.
      */
     @Override
     public void setDataSourceOffsetSP(String dataSource, long position) {
@@ -147,15 +144,11 @@ public class HlsSmartPlayer extends HlsSmartPlayerCallback {
     }
 
     private void onPlatformPrepared() {
-        long start = 0;
+        long start = offset;
         if (onClock) {
             long length = Math.max(mediaPlayer.getDuration(), 0);
             startTime = System.currentTimeMillis() + globalTimeOffset * 1000L - length;
-            if (offset != NO_OFFSET && length + offset > 0) {
-                start = length + offset;
-            }
-        } else {
-            start = offset;
+            start = length + offset;
         }
         if (start > 0) {
             seekingToStart = true;

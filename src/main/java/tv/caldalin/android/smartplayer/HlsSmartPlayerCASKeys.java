@@ -8,8 +8,8 @@ import java.io.File;
 import tv.caldalin.android.smartplayer.utils.LogUtils;
 
 /**
- * The CAS key the HLS player keeps between runs, in a file under the application's files
- * directory.
+ * The CAS key that the HLS engine keeps between runs, in a file under the application's files
+ * directory. (The engine is not rebuilt: HlsSmartPlayer stores no key.)
  */
 public class HlsSmartPlayerCASKeys {
 

@@ -33,13 +33,15 @@ import tv.caldalin.android.smartplayer.listener.SmartPlayerListenerStub;
 import tv.caldalin.android.smartplayer.model.DrmConfig;
 
 /**
- * The HLS player as ControlSmartPlayer drives it for a channel, with the platform player simulated
- * by Robolectric; events reach the listener through HlsSmartPlayerCallback.
+ * The HLS player as ControlSmartPlayer drives it for movies and channels, with the platform player
+ * simulated by Robolectric; events reach the listener through HlsSmartPlayerCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HlsSmartPlayerTest {
 
-    private static final String URL = "http://127.0.0.1:8089/live/first.m3u8?uid=42";
+    private static final String LIVE_URL = "http://127.0.0.1:8089/live/first.m3u8?uid=42";
+    private static final String WINDOW_URL = "http://127.0.0.1:8089/dvr/first.m3u8?uid=42";
+    private static final String MOVIE_URL = "http://127.0.0.1:8089/vod/film.m3u8?uid=42";
 
     private final List<String> events = new ArrayList<>();
     private final List<ShadowMediaPlayer> platformPlayers = new ArrayList<>();
@@ -89,8 +91,15 @@ public class HlsSmartPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Opens URL the way ControlSmartPlayer.runHlsLogic does, on a texture display's surface. */
-    private void openOnTextureDisplay(long offset) {
+    /** A live stream: no known length, and it plays on for hours. */
+    private static MediaInfo liveStream() {
+        MediaInfo stream = new MediaInfo(-1, 0);
+        stream.scheduleInfoAtOffset(36_000_000, 1, 0);
+        return stream;
+    }
+
+    /** Opens url the way ControlSmartPlayer.runHlsLogic does, on a texture display's surface. */
+    private void openOnTextureDisplay(String url, long offset) {
         FrameLayout surfaceLayout = new FrameLayout(activity);
         final TextureDisplay[] display = new TextureDisplay[1];
         display[0] = new TextureDisplay(activity, player, surfaceLayout, new Display.Callback() {
@@ -118,20 +127,24 @@ public class HlsSmartPlayerTest {
         assertTrue(display[0].isDisplayCreated());
 
         player.setAudioStreamTypeSP(AudioManager.STREAM_MUSIC);
-        player.setDataSourceOffsetSP(URL, offset);
+        if (offset == 0) {
+            player.setDataSourceSP(url);
+        } else {
+            player.setDataSourceOffsetSP(url, offset);
+        }
         player.setDecodingTypeSP(HlsSmartPlayerCallback.DECODING_TYPE_SYSTEM);
         player.prepareAsyncSP(0);
     }
 
     @Test
-    public void channelIsPreparedPlayedPausedSeekedAndReachesTheEnd() {
-        MediaInfo stream = new MediaInfo(3_600_000, 300);
-        stream.scheduleBufferUnderrunAtOffset(1_000, 500);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), stream);
+    public void movieIsPreparedPlayedPausedSeekedAndReachesTheEnd() {
+        MediaInfo film = new MediaInfo(600_000, 300);
+        film.scheduleBufferUnderrunAtOffset(1_000, 500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MOVIE_URL), film);
 
-        openOnTextureDisplay(-1);
+        openOnTextureDisplay(MOVIE_URL, 0);
         ShadowMediaPlayer platform = platformPlayers.get(0);
-        assertEquals(DataSource.toDataSource(URL), platform.getDataSource());
+        assertEquals(DataSource.toDataSource(MOVIE_URL), platform.getDataSource());
         assertEquals(AudioManager.STREAM_MUSIC, platform.getTheAudioStreamType());
 
         idle(299);
@@ -142,26 +155,22 @@ public class HlsSmartPlayerTest {
         assertEquals(List.of("prepared"), events);
         assertFalse(player.isPlayingSP());
         assertFalse(player.isLiveSP());
-
-        // Opened without an offset from now: positions run on the clock, the stream ending now.
-        long now = System.currentTimeMillis();
-        long streamStart = player.getCurrentPositionSP();
-        assertTrue(Math.abs(now - 3_600_000 - streamStart) < 1_000);
+        assertEquals(600_000, player.getDurationSP());
 
         player.startSP();
         assertTrue(player.isPlayingSP());
         idle(2_000);
         assertEquals(List.of("prepared", "enoughData=false", "enoughData=true"), events);
-        assertEquals(streamStart + 1_500, player.getCurrentPositionSP());
+        assertEquals(1_500, player.getCurrentPositionSP());
 
         player.pauseSP();
         assertFalse(player.isPlayingSP());
         assertEquals(ShadowMediaPlayer.State.PAUSED, platform.getState());
 
-        player.seekToSP(streamStart + 3_599_000);
+        player.seekToSP(599_000);
         idle(10);
         assertEquals("seekComplete", events.get(events.size() - 1));
-        assertEquals(streamStart + 3_599_000, player.getCurrentPositionSP());
+        assertEquals(599_000, player.getCurrentPositionSP());
 
         player.startSP();
         idle(1_000);
@@ -170,22 +179,38 @@ public class HlsSmartPlayerTest {
     }
 
     @Test
-    public void startPointBehindNowIsKeptToAndNotReportedAsASeek() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new MediaInfo(3_600_000, 0));
+    public void channelPositionsRunOnTheServerClock() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE_URL), liveStream());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(WINDOW_URL), new MediaInfo(3_600_000, 0));
+        player.setGlobalTimeOffsetSP(30);
 
-        openOnTextureDisplay(-600_000);
+        // Live: played from now, whatever start point is asked for.
+        openOnTextureDisplay(LIVE_URL, -600_000);
         idle(10);
-
         assertEquals(List.of("prepared"), events);
+        assertTrue(player.isLiveSP());
+        assertTrue(Math.abs(System.currentTimeMillis() + 30_000 - player.getCurrentPositionSP()) < 1_000);
+
+        // A stream of known length ends now: 10 minutes back is 10 minutes before its end, and
+        // getting there is not reported as a seek.
+        openOnTextureDisplay(WINDOW_URL, -600_000);
+        idle(10);
+        assertEquals(List.of("prepared", "prepared"), events);
+        assertEquals(1, platformPlayers.size());
         assertEquals(3_000_000, platformPlayers.get(0).getCurrentPositionRaw());
-        assertTrue(Math.abs(System.currentTimeMillis() - 600_000 - player.getCurrentPositionSP()) < 1_000);
+        long position = player.getCurrentPositionSP();
+        assertTrue(Math.abs(System.currentTimeMillis() + 30_000 - 600_000 - position) < 1_000);
+
+        player.seekToSP(position + 120_000);
+        idle(10);
+        assertEquals(3_120_000, platformPlayers.get(0).getCurrentPositionRaw());
     }
 
     @Test
     public void sourceThatCannotBeOpenedIsReportedAsAnError() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("refused"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(LIVE_URL), new IOException("refused"));
 
-        openOnTextureDisplay(-1);
+        openOnTextureDisplay(LIVE_URL, -1);
         idle(10);
 
         assertEquals(List.of("error 1,1"), events);
@@ -194,11 +219,11 @@ public class HlsSmartPlayerTest {
 
     @Test
     public void failureDuringPlaybackIsReportedAndStopsPlaying() {
-        MediaInfo stream = new MediaInfo(3_600_000, 0);
+        MediaInfo stream = liveStream();
         stream.scheduleErrorAtOffset(1_000, 100, -1004);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), stream);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE_URL), stream);
 
-        openOnTextureDisplay(-1);
+        openOnTextureDisplay(LIVE_URL, -1);
         idle(10);
         player.startSP();
         idle(2_000);
