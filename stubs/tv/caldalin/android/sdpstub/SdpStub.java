@@ -550,7 +550,7 @@ public class SdpStub {
             case "MetaContentYear/list": {
                 List<JsonNode> years = new ArrayList<JsonNode>();
                 for (JsonNode movie : data.get("movies")) {
-                    if (!contains(years, movie.get("year"))) {
+                    if (!years.contains(movie.get("year"))) {
                         years.add(movie.get("year"));
                     }
                 }
@@ -1244,10 +1244,6 @@ public class SdpStub {
 
     private static boolean contains(JsonNode array, long value) {
         return byValue(array, value) != null;
-    }
-
-    private static boolean contains(List<JsonNode> list, JsonNode value) {
-        return list.contains(value);
     }
 
     private static JsonNode byValue(JsonNode array, long value) {
