@@ -2385,7 +2385,18 @@ public class ContentWorker {
                 "content_rental_period.content_id  ASC");
         List<ContentRentalPeriod> result = new ArrayList<>();
         if (cursor != null) {
-            result = ContentRentalPeriodDomain.getList(cursor);
+            // One row per period, ordered by content id: the rows of one content make one entry.
+            ContentRentalPeriod current = null;
+            for (Object row : ContentRentalPeriodDomain.getList(cursor)) {
+                ContentRentalPeriodDomain domain = (ContentRentalPeriodDomain) row;
+                if (current == null || current.getContentId() != domain.contentId) {
+                    current = new ContentRentalPeriod();
+                    current.setContentId(domain.contentId);
+                    current.setPeriods(new ArrayList<>());
+                    result.add(current);
+                }
+                current.getPeriods().add(domain.period);
+            }
             cursor.close();
         }
         return result;

@@ -2,6 +2,8 @@ package tv.caldalin.android.base.utils;
 
 import android.preference.PreferenceManager;
 
+import com.google.common.primitives.Longs;
+
 import java.util.List;
 
 import tv.caldalin.android.base.app.BaseApp;
@@ -73,8 +75,8 @@ public class PreferenceUtils {
         return prefs().getLongList(key);
     }
 
-    public static synchronized void putLongList(String key, long[] value) {
-        prefs().putLongList(key, value);
+    public static synchronized void putLongList(String key, List<Long> value) {
+        prefs().putLongList(key, Longs.toArray(value));
     }
 
     /**

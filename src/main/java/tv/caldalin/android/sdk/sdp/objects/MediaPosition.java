@@ -16,6 +16,20 @@ public class MediaPosition {
     Date date;
     String profileName;
 
+    public MediaPosition() {
+    }
+
+    /**
+     * A position the player reports: value is in seconds, action names the player action.
+     */
+    public MediaPosition(Long contentId, String type, Long value, String action, String profileName) {
+        this.contentId = contentId;
+        this.type = type;
+        this.value = value;
+        this.action = action;
+        this.profileName = profileName;
+    }
+
     public Long getContentId() {
         return contentId;
     }
