@@ -19,14 +19,19 @@ public class PreferenceUtils {
     private static final String KEY_GCM_TOKEN = "gcm_token";
 
     private static SecurePreferences sPreferences;
+    private static BaseApp sApp;
 
     private PreferenceUtils() {
     }
 
+    /**
+     * Built once for the application object; a new application object gets its own.
+     */
     private static SecurePreferences prefs() {
-        if (sPreferences == null) {
-            sPreferences = new SecurePreferences(
-                    PreferenceManager.getDefaultSharedPreferences(BaseApp.getInstance()));
+        BaseApp app = BaseApp.getInstance();
+        if (sPreferences == null || sApp != app) {
+            sPreferences = new SecurePreferences(PreferenceManager.getDefaultSharedPreferences(app));
+            sApp = app;
         }
         return sPreferences;
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -26,6 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import tv.caldalin.android.base.app.TestZalaApp;
+import tv.caldalin.android.base.ui.base.ABaseActivity;
+
 /**
  * Inflates every layout of src/main/res/layout (as listed in R.layout) under the app theme into a
  * parent, the way the screens and adapters inflate them. A layout that fails is a broken screen.
@@ -33,7 +37,23 @@ import java.util.stream.Stream;
  * that the code already names but that is not in the compile yet.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestZalaApp.class)
 public class LayoutsInflateTest {
+
+    /** A screen of the app (views such as ExpViewBlock read the app mode from it). */
+    public static class Screen extends ABaseActivity {
+        public Screen() {
+            mIdResXmlActivity = R.layout.activity_splash;
+        }
+
+        @Override
+        protected void startDeleteNotificationService(long notificationId) {
+        }
+
+        @Override
+        public void setVisibilityMainProgress(int visibility) {
+        }
+    }
 
     private static final Path SOURCES = Paths.get("src/main/java");
 
@@ -78,7 +98,7 @@ public class LayoutsInflateTest {
     }
 
     private static AppCompatActivity themedActivity() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class);
         controller.get().setTheme(R.style.AppTheme);
         return controller.create().get();
     }
