@@ -527,12 +527,12 @@ public class MainTabletActivity extends BaseTabletActivity {
 					new ADialog.IBtnListener() {
 						@Override
 						public void doOkClick(String code) {
-							startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+							startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 						}
 
 						@Override
 						public void doOkClick() {
-							startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+							startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 						}
 
 						@Override

@@ -11,7 +11,7 @@ import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
 import tv.caldalin.android.zala.mobile.R;
 import tv.caldalin.android.zala.mobile.ui.base.BaseSearchFragment;
 import tv.caldalin.android.zala.mobile.ui.tablet.fragments.imenu.ChannelsFragment;
-import tv.caldalin.android.zala.mobile.ui.tablet.fragments.imenu.MovieItemInfoFragment;
+import tv.caldalin.android.zala.mobile.ui.phone.fragments.movies.MovieItemInfoAndPlayFragment;
 
 /**
  * Tablet search screen. The search container is visible while this view lives and is hidden when a
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseSearchFragment {
 
     @Override
     protected BaseFragment getMovieFragment(MovieDomain mD) {
-        return MovieItemInfoFragment.newInstance(mD.movie.getId(), mD.movie.getName(),
+        return MovieItemInfoAndPlayFragment.newInstance(mD.movie.getId(), mD.movie.getName(),
                 mD.getFilmUrl(), mD.getTrailerUrl(), mD.getGenresIds(), mD.isPurchased(), mD.getFilmDuration(), mD.movie.getLogo());
     }
 }

@@ -16,7 +16,6 @@ import tv.caldalin.android.zala.mobile.R;
 import tv.caldalin.android.zala.mobile.ui.SplashActivity;
 import tv.caldalin.android.zala.mobile.ui.base.favorites.BaseFavoriteMoviesFragment;
 import tv.caldalin.android.zala.mobile.ui.phone.fragments.movies.MovieItemInfoAndPlayFragment;
-import tv.caldalin.android.zala.mobile.ui.tablet.fragments.imenu.MovieItemInfoFragment;
 
 /**
  * Phone variant of the favorite movies grid. A tapped movie passes an access check before its info
@@ -99,10 +98,10 @@ public class FavoriteMoviesFragment extends BaseFavoriteMoviesFragment {
                             new UpdateProfileAccessLevelIdTask(mContext, item.movie.getAccessLevelId()).execute();
                         }});
                     break;
-                // Any other state opens MovieItemInfoFragment directly, without going through
+                // Any other state opens MovieItemInfoAndPlayFragment directly, without going through
                 // getMovieInfoFragment.
                 default:
-                    insertFragment(MovieItemInfoFragment.newInstance(item.movie.getId(), item.movie.getName(), item.getFilmUrl(),
+                    insertFragment(MovieItemInfoAndPlayFragment.newInstance(item.movie.getId(), item.movie.getName(), item.getFilmUrl(),
                             item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.getFilmDuration(), item.movie.getLogo()));
                     break;
             }

@@ -15,7 +15,7 @@ import tv.caldalin.android.base.utils.AccessToContentUtils;
 import tv.caldalin.android.zala.mobile.R;
 import tv.caldalin.android.zala.mobile.ui.SplashActivity;
 import tv.caldalin.android.zala.mobile.ui.base.favorites.BaseFavoriteMoviesFragment;
-import tv.caldalin.android.zala.mobile.ui.tablet.fragments.imenu.MovieItemInfoFragment;
+import tv.caldalin.android.zala.mobile.ui.phone.fragments.movies.MovieItemInfoAndPlayFragment;
 
 public class FavoriteMoviesFragment extends BaseFavoriteMoviesFragment {
 
@@ -103,7 +103,7 @@ public class FavoriteMoviesFragment extends BaseFavoriteMoviesFragment {
 
     @Override
     public BaseFragment getMovieInfoFragment(long id, String name, String url, String urlTr, String genresIds, Boolean purchased, int duration, String logo) {
-        return MovieItemInfoFragment.newInstance(id, name, url, urlTr, genresIds, purchased, duration, logo);
+        return MovieItemInfoAndPlayFragment.newInstance(id, name, url, urlTr, genresIds, purchased, duration, logo);
     }
 
     @Override

@@ -11,7 +11,7 @@ import tv.caldalin.android.base.ui.base.fragments.BaseFragment;
 import tv.caldalin.android.zala.mobile.R;
 import tv.caldalin.android.zala.mobile.ui.base.movies.BaseMoviesFragment;
 import tv.caldalin.android.zala.mobile.ui.tablet.fragments.SearchFragment;
-import tv.caldalin.android.zala.mobile.ui.tablet.fragments.imenu.MovieItemInfoFragment;
+import tv.caldalin.android.zala.mobile.ui.phone.fragments.movies.MovieItemInfoAndPlayFragment;
 
 public class MoviesFragment extends BaseMoviesFragment {
 
@@ -64,7 +64,7 @@ public class MoviesFragment extends BaseMoviesFragment {
     public BaseFragment getMovieInfoFragment(final long id, final String name, final String url, final String urlTr, final String genresIds, final Boolean purchased, final int duration, final String logo) {
         // All values are passed on unchanged; purchased is a boxed Boolean, so null reaches the
         // info fragment as is.
-        return  MovieItemInfoFragment.newInstance(id, name, url, urlTr, genresIds, purchased, duration, logo);
+        return  MovieItemInfoAndPlayFragment.newInstance(id, name, url, urlTr, genresIds, purchased, duration, logo);
     }
 
     @Subscribe
