@@ -125,7 +125,7 @@ public class RestorePurchasesService extends Service {
                                 DateTime daysForSubscribe = new DateTime(purchase.getPurchaseTime());
                                 DateTime today = new DateTime();
                                 Integer freeDays = 30 - (today.getDayOfYear() - daysForSubscribe.getDayOfYear());
-                                if (freeDays < 0) freeDays += 365;
+                                if (freeDays > 30) freeDays -= 365;
 
                                 Log.d(mTag, "restoring pay for: " + service.toString());
                                 String[] parts = rawPayload.split(";");

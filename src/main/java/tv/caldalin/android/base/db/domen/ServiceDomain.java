@@ -73,11 +73,11 @@ public class ServiceDomain implements Parcelable {
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_logo"));
 		// An empty logo leaves the logo unset; toContentValues omits a null logo, so an update
 		// keeps the stored value.
-		if (!value.isEmpty()) {
+		if (!TextUtils.isEmpty(value)) {
 			service.setLogo(encryptor.decrypt(value));
 		}
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_logo2"));
-		if (!value.isEmpty()) {
+		if (!TextUtils.isEmpty(value)) {
 			service.setLogo2(encryptor.decrypt(value));
 		}
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_description"));
@@ -333,10 +333,10 @@ public class ServiceDomain implements Parcelable {
 		encryptedValue = encryptor.encrypt(service.getExternalId());
 		values.put("external_id",encryptedValue);
 
-		encryptedValue = encryptor.encrypt(String.valueOf(service.getPackageId()));
+		encryptedValue = encryptor.encrypt(String.valueOf(service.getPackageId() == null ? 0 : service.getPackageId()));
 		values.put("package_id",encryptedValue);
 
-		encryptedValue = encryptor.encrypt(String.valueOf(service.getAllowedPurchases()));
+		encryptedValue = encryptor.encrypt(String.valueOf(service.getAllowedPurchases() == null ? 0 : service.getAllowedPurchases()));
 		values.put("allowed_purchases",encryptedValue);
 
 		encryptedValue = encryptor.encrypt(String.valueOf(service.isUnlimited() ? 1 : 0));
