@@ -27,8 +27,12 @@ public class NotificationManager extends ANotificationManager {
         super(context);
     }
 
+    /**
+     * The plain splash: with key_first_update cleared it reloads and checks the account's new
+     * state. The push intent (buildIntentMessages) would go straight back to the main screen.
+     */
     @Override
     protected Intent buildIntentSplash(ABaseActivity context) {
-        return SplashActivity.buildIntentMessages(context);
+        return SplashActivity.buildIntent(context);
     }
 }
