@@ -16,7 +16,8 @@ public class ZalaApp extends BaseApp {
                 "ZALA",
                 true,
                 BaseBuildConfigConstants.buildAuthority("tv.caldalin.android.zala.mobile"),
-                false,
+                // OTT authorization: the splash links a new device to its account's OTT group.
+                true,
                 true,
                 "",
                 "",

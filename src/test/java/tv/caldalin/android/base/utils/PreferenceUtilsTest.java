@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -17,10 +16,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import tv.caldalin.android.base.app.BaseApp;
-import tv.caldalin.android.base.app.TestZalaApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestZalaApp.class)
 public class PreferenceUtilsTest {
 
     @Test

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-import tv.caldalin.android.base.app.TestZalaApp;
 import tv.caldalin.android.base.ui.base.ABaseActivity;
 
 /**
@@ -37,7 +35,6 @@ import tv.caldalin.android.base.ui.base.ABaseActivity;
  * that the code already names but that is not in the compile yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestZalaApp.class)
 public class LayoutsInflateTest {
 
     /** A screen of the app (views such as ExpViewBlock read the app mode from it). */

@@ -10,15 +10,11 @@ import android.database.MatrixCursor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.caldalin.android.base.app.TestZalaApp;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestZalaApp.class)
 public class MessageDomainTest {
 
     @Test

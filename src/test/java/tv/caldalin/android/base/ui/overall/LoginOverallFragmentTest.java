@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import tv.caldalin.android.base.app.TestZalaApp;
 import tv.caldalin.android.base.event.LoginEvent;
 import tv.caldalin.android.base.ui.base.fragments.BaseFragment;
 import tv.caldalin.android.base.ui.overall.fragments.SplashOverallFragment;
@@ -27,7 +25,6 @@ import tv.caldalin.android.zala.mobile.ui.fragments.LoginMobileFragment;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestZalaApp.class)
 public class LoginOverallFragmentTest {
 
     /**
