@@ -679,7 +679,10 @@ public class SdpStub {
         for (JsonNode service : data.get("services")) {
             boolean subscribed = acc != null && contains(acc.get("subscribed"), service.get("id").asLong());
             if (subscribed || !subscribedOnly) {
-                rows.add(((ObjectNode) service.deepCopy()).put("serviceState", subscribedOnly ? 1 : 0));
+                // Every service carries its package id and purchase allowance: the app stores both.
+                ObjectNode row = ((ObjectNode) service.deepCopy()).put("serviceState", subscribedOnly ? 1 : 0);
+                rows.add(row.put("packageId", service.path("packageId").asLong(service.get("id").asLong()))
+                        .put("allowedPurchases", service.path("allowedPurchases").asInt(0)));
             }
         }
         return rows(xml, jsonMain, "services/service", rows);
@@ -1026,7 +1029,10 @@ public class SdpStub {
                 .put("startDate", now() - 30 * DAY_SEC).put("endDate", now() + 365 * DAY_SEC).put("version", 1);
         item.set("genres", src.get("genres"));
         item.putArray("countries").add(1);
-        item.putObject("images").putObject("logo").put("path", src.path("logo").asText());
+        ObjectNode images = item.putObject("images");
+        images.putObject("logo").put("path", src.path("logo").asText());
+        // The app stores the screenshots of every item that has images.
+        images.putArray("screenshots");
         if ("season".equals(type)) {
             item.put("parent", src.get("series").get(0).asLong()).put("seasonNumber", src.get("_season").asInt());
         }

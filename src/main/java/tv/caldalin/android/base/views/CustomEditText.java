@@ -2,6 +2,7 @@ package tv.caldalin.android.base.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -37,8 +38,8 @@ public class CustomEditText extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText, 0, 0);
         String text = typedArray.getString(R.styleable.CustomEditText_text);
         String hintText = typedArray.getString(R.styleable.CustomEditText_hint);
-        int textColor = typedArray.getColor(R.styleable.CustomEditText_textColor, android.R.color.black);
-        int hintColor = typedArray.getColor(R.styleable.CustomEditText_hintColor, android.R.color.black);
+        int textColor = typedArray.getColor(R.styleable.CustomEditText_textColor, Color.BLACK);
+        int hintColor = typedArray.getColor(R.styleable.CustomEditText_hintColor, Color.BLACK);
         boolean isSearchView = typedArray.getBoolean(R.styleable.CustomEditText_isSearchView, false);
         // When this attribute is false, setIcClearVisibility always hides the clear icon with
         // GONE, whatever visibility is requested.

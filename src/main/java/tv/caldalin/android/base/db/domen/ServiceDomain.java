@@ -73,11 +73,11 @@ public class ServiceDomain implements Parcelable {
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_logo"));
 		// An empty logo leaves the logo unset; toContentValues omits a null logo, so an update
 		// keeps the stored value.
-		if (!value.isEmpty()) {
+		if (value != null && !value.isEmpty()) {
 			service.setLogo(encryptor.decrypt(value));
 		}
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_logo2"));
-		if (!value.isEmpty()) {
+		if (value != null && !value.isEmpty()) {
 			service.setLogo2(encryptor.decrypt(value));
 		}
 		value = cursor.getString(cursor.getColumnIndexOrThrow("service_description"));
