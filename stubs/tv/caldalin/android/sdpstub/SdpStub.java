@@ -201,6 +201,8 @@ public class SdpStub {
                 send(ex, 200, "text/plain", new byte[0]);
             } else if ("/ottSpy".equals(path)) {
                 send(ex, 200, "text/plain", new byte[0]);
+            } else if (v5Route(seg) != null) {
+                send(ex, 200, "application/json; charset=UTF-8", v5(ex, v5Route(seg), p).getBytes(StandardCharsets.UTF_8));
             } else {
                 boolean xml = path.contains("/ncdxml/");
                 String route = seg.length >= 2 ? seg[seg.length - 2] + "/" + seg[seg.length - 1] : path;
@@ -1059,6 +1061,171 @@ public class SdpStub {
 
     private ObjectNode description(long id, String text) {
         return mapper.createObjectNode().put("id", id).put("description", text);
+    }
+
+    // ---------------------------------------------------------------- SDK v5 (tv.caldalin.android.sdk.sdp5)
+
+    /** The v5 requests, besides the dictionaries: device/authorize starts a session the others send back. */
+    private static final Set<String> V5_ROUTES = new HashSet<String>(Arrays.asList(
+            "device/authorize", "multiroom/link", "channels/list", "epg/list"));
+    private static final String V5_COOKIE = "SDPSESSION";
+    /** The v5 sessions by their cookie: the device/authorize request that started each. */
+    private final Map<String, Map<String, String>> v5Sessions = new HashMap<String, Map<String, String>>();
+
+    /** The v5 route of a path (its last two segments), or null when the path is no v5 request. */
+    private String v5Route(String[] seg) {
+        String route = seg.length < 3 ? "" : seg[seg.length - 2] + "/" + seg[seg.length - 1];
+        return V5_ROUTES.contains(route) || v5Dictionary(route) != null ? route : null;
+    }
+
+    /** A v5 dictionary path is the data file's dictionary path in lower case, e.g. channelsubject/list. */
+    private JsonNode v5Dictionary(String route) {
+        Iterator<Map.Entry<String, JsonNode>> it = data.get("dictionaries").fields();
+        while (it.hasNext()) {
+            Map.Entry<String, JsonNode> e = it.next();
+            if (route.equals(route.toLowerCase()) && e.getKey().equalsIgnoreCase(route)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** The v5 reply: {"result":...} or {"error":{code, message}}; multiroom/link replies {code, message}. */
+    private synchronized String v5(HttpExchange ex, String route, Map<String, String> p) throws IOException {
+        Map<String, String> device = v5Sessions.get(cookie(ex, V5_COOKIE));
+        ObjectNode acc = device == null ? null : links.get(upper(device.get("uuid")));
+        switch (route) {
+            case "device/authorize": {
+                String session = "S" + nextId++;
+                v5Sessions.put(session, p);
+                ex.getResponseHeaders().add("Set-Cookie", V5_COOKIE + "=" + session + "; Path=/");
+                acc = links.get(upper(p.get("uuid")));
+                ObjectNode row = mapper.createObjectNode().put("macAddress", p.get("uuid")).put("unixtime", now());
+                if (acc == null) {
+                    return v5Result(row.put("serviceAccountState", "NOTFOUND"));
+                }
+                ObjectNode linked = (ObjectNode) byId(acc.get("devices"), "UID", upper(p.get("uuid")));
+                if (p.get("terminalName") != null) {
+                    linked.put("terminalName", p.get("terminalName"));
+                }
+                JsonNode account = acc.get("account");
+                return v5Result(row.put("serviceAccountNumber", account.get("serviceAccountNumber").asText())
+                        .put("serviceAccountState", account.get("state").asText()).put("deviceType", linked.get("deviceType").asText())
+                        .put("productOfferId", account.get("productOfferId").asLong()).put("login", acc.get("login").asText())
+                        .put("multiroom", account.get("multiroom").asBoolean()));
+            }
+            case "multiroom/link":
+                return link(false, device == null ? null : device.get("uuid"), byLogin(p.get("login")), p.get("password"),
+                        device == null ? null : device.get("deviceType"), false);
+            case "channels/list": {
+                if (acc == null) {
+                    return v5Error(10200, "Группа не найдена");
+                }
+                List<ObjectNode> rows = new ArrayList<ObjectNode>();
+                for (JsonNode ch : data.get("channels")) {
+                    long bcid = ch.get("bcid").asLong();
+                    ArrayNode packages = mapper.createArrayNode();
+                    for (JsonNode service : data.get("services")) {
+                        if (contains(acc.get("subscribed"), service.get("id").asLong()) && contains(service.get("_channels"), bcid)) {
+                            packages.add(service.get("id").asLong());
+                        }
+                    }
+                    if (packages.size() > 0 && (p.get("id") == null || ids(p.get("id")).contains(bcid))) {
+                        ObjectNode row = mapper.createObjectNode().put("id", bcid).put("name", ch.get("bcname").asText())
+                                .put("desc", ch.get("bcdesc").asText()).put("url", ch.get("ottURL").asText())
+                                .put("logo", ch.get("logo").asText()).put("al", ch.get("bcal").asLong())
+                                .put("num", ch.get("num").asInt()).put("nPVRChannelID", ch.path("nPVRChannelID").asText(null))
+                                .put("isActive", true);
+                        row.set("packages", packages);
+                        rows.add((ObjectNode) row.set("subjects", ch.get("subjects")));
+                    }
+                }
+                return v5List(page(rows, p));
+            }
+            case "epg/list": {
+                List<ObjectNode> found = new ArrayList<ObjectNode>();
+                if (p.get("text") != null) {
+                    found = searchEpg(p.get("text"));
+                } else if (p.get("id") != null) {
+                    for (long id : ids(p.get("id"))) {
+                        if (epgById(id) != null) {
+                            found.add(epgById(id));
+                        }
+                    }
+                } else {
+                    long start = p.get("startDate") != null ? parseLong(p.get("startDate"))
+                            : LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+                    long stop = p.get("stopDate") != null ? parseLong(p.get("stopDate")) : start + DAY_SEC;
+                    for (JsonNode ch : data.get("channels")) {
+                        LocalDate day = new Date(start * 1000).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+                        for (; day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() < stop; day = day.plusDays(1)) {
+                            for (ObjectNode e : epg(ch, day)) {
+                                if (e.get("fdate").asLong() > start && e.get("sdate").asLong() < stop) {
+                                    found.add(e);
+                                }
+                            }
+                        }
+                    }
+                }
+                List<ObjectNode> rows = new ArrayList<ObjectNode>();
+                for (ObjectNode e : found) {
+                    if (p.get("channelId") == null || ids(p.get("channelId")).contains(e.get("c_id").asLong())) {
+                        ObjectNode row = mapper.createObjectNode().put("id", e.get("id").asLong()).put("chId", e.get("c_id").asLong())
+                                .put("name", e.get("name").asText()).put("dsc", e.get("desc").asText())
+                                .put("sdate", e.get("sdate").asLong()).put("fdate", e.get("fdate").asLong())
+                                .put("clogo", e.get("clogo").asText()).put("al", e.get("al").asLong())
+                                .put("genre", e.get("genre").asLong()).put("country", e.get("country").asInt())
+                                .put("category", e.get("category").asLong());
+                        row.putArray("genreList").add(e.get("genre").asLong());
+                        rows.add(row);
+                    }
+                }
+                return v5List(page(rows, p));
+            }
+            default: {
+                List<ObjectNode> rows = new ArrayList<ObjectNode>();
+                for (JsonNode entry : v5Dictionary(route)) {
+                    // The data file's columns are Name_ID, Name_name, Name_externalId ...: v5 names them id, name, externalId ...
+                    ObjectNode row = mapper.createObjectNode();
+                    Iterator<Map.Entry<String, JsonNode>> fields = entry.fields();
+                    while (fields.hasNext()) {
+                        Map.Entry<String, JsonNode> f = fields.next();
+                        String name = f.getKey().substring(f.getKey().lastIndexOf('_') + 1);
+                        row.set("ID".equals(name) ? "id" : name, f.getValue());
+                    }
+                    rows.add(row);
+                }
+                return v5List(rows);
+            }
+        }
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        String header = ex.getRequestHeaders().getFirst("Cookie");
+        for (String pair : header == null ? new String[0] : header.split(";")) {
+            if (pair.trim().startsWith(name + "=")) {
+                return pair.trim().substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    private String v5Result(JsonNode result) throws IOException {
+        ObjectNode root = mapper.createObjectNode();
+        root.set("result", result);
+        return mapper.writeValueAsString(root);
+    }
+
+    private String v5List(List<ObjectNode> rows) throws IOException {
+        ObjectNode result = mapper.createObjectNode();
+        result.putArray("list").addAll(rows);
+        return v5Result(result);
+    }
+
+    private String v5Error(int code, String message) throws IOException {
+        ObjectNode root = mapper.createObjectNode();
+        root.putObject("error").put("code", code).put("message", message);
+        return mapper.writeValueAsString(root);
     }
 
     // ---------------------------------------------------------------- replies
