@@ -17,6 +17,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -269,5 +270,40 @@ final class StartDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the main screen's Movies tab and waits for its genre list, filled from the movies loaded. */
+    static ListView openMovieGenres(Activity main) {
+        main.findViewById(R.id.tabBtnMovie).performClick();
+        return await("the movie genres", () -> {
+            View block = main.findViewById(R.id.blockGenres);
+            ListView list = block == null ? null : block.findViewById(android.R.id.list);
+            // "All" comes first, the genres of the movies after it.
+            return list != null && list.isShown() && list.getChildCount() > 1 ? list : null;
+        });
+    }
+
+    /** Taps the genre in the genre list and waits for the grid of its movies. */
+    static GridView openMovies(Activity main, ListView genres, String genre) {
+        shadowOf(genres).clickFirstItemContainingText(genre);
+        return await("the movies of " + genre, () -> {
+            GridView grid = main.findViewById(R.id.gvCurMovies);
+            return grid != null && grid.isShown() && grid.getChildCount() > 0 ? grid : null;
+        });
+    }
+
+    /** Taps the movie in the grid and waits for its card's pay or play button, set from the movie's cost. */
+    static TextView openMovieCard(Activity main, GridView movies, String name) {
+        for (int i = 0; i < movies.getChildCount(); i++) {
+            TextView cell = movies.getChildAt(i).findViewById(R.id.tvMovieName);
+            if (name.equals(cell.getText().toString())) {
+                movies.performItemClick(movies.getChildAt(i), i, movies.getAdapter().getItemId(i));
+                return await("the card of " + name, () -> {
+                    TextView button = main.findViewById(R.id.btnMoviePayOrPlay);
+                    return button != null && button.isShown() ? button : null;
+                });
+            }
+        }
+        throw new AssertionError(name + " is not among the movies: " + visibleTexts(main));
     }
 }

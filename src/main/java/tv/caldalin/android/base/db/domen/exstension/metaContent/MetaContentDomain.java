@@ -27,6 +27,7 @@ import tv.caldalin.android.sdk.sdp.objects.MetaContent;
 import tv.caldalin.android.sdk.sdp.objects.MetaContentType;
 import tv.caldalin.android.sdk.sdp.objects.MetaProvider;
 import tv.caldalin.android.sdk.sdp.objects.MetaTrailer;
+import tv.caldalin.android.sdk.sdp.objects.Movie;
 
 public class MetaContentDomain extends MovieDomain {
 
@@ -101,6 +102,7 @@ public class MetaContentDomain extends MovieDomain {
 		this.filmDuration = cursor.isNull(indexDuration) ? null : cursor.getInt(indexDuration);
 		metaContent.setParent(cursor.isNull(indexParent) ? null : cursor.getLong(indexParent));
 		this.filmUrl = cursor.isNull(indexFilmURL) ? null : cursor.getString(indexFilmURL);
+		movie = movieOf(metaContent);
 
 		setGenresIds(cursor.isNull(indexGenresIds) ? null : cursor.getString(indexGenresIds));
 		setGenresNames(cursor.isNull(indexGenresNames) ? null : cursor.getString(indexGenresNames));
@@ -145,6 +147,7 @@ public class MetaContentDomain extends MovieDomain {
 		super();
 
 		this.metaContent = metaContentMovie;
+		movie = movieOf(metaContent);
 
 		List<MetaProvider> providers = metaContent.getProviders();
 		// Only the first provider is used. With no providers, filmUrl and filmDuration keep the
@@ -155,6 +158,20 @@ public class MetaContentDomain extends MovieDomain {
 			filmUrl = fillVideoURL(providers, "");
 			filmDuration = getVideoDuration(listAsset);
 		}
+	}
+
+	/**
+	 * The movie screens read a movie's data from MovieDomain.movie: its id, name, year and access
+	 * level come from the meta content, and the setters below keep its country, actors, director
+	 * and logo.
+	 */
+	private static Movie movieOf(MetaContent metaContent) {
+		Movie movie = new Movie();
+		movie.setId(metaContent.getId());
+		movie.setName(metaContent.getName());
+		movie.setYear(metaContent.getYear());
+		movie.setAccessLevelId(metaContent.getAccessLevel());
+		return movie;
 	}
 
 	public static MetaContentDomain load(ContentResolver resolver, long id) {
@@ -346,6 +363,7 @@ public class MetaContentDomain extends MovieDomain {
 
 	public void setContryNames(String contryNames) {
 		this.contryNames = contryNames;
+		movie.setCountry(contryNames);
 	}
 
 	public void setKinopoiskRating(float kinopoiskGRating) {
@@ -358,6 +376,7 @@ public class MetaContentDomain extends MovieDomain {
 
 	public void setLogo(String logo) {
 		this.logo = logo;
+		movie.setLogo(logo);
 	}
 
 	@Override
@@ -400,6 +419,7 @@ public class MetaContentDomain extends MovieDomain {
 
 	public void setDirector(String director) {
 		this.director = director;
+		movie.setDirector(director);
 	}
 
 	public String getActors() {
@@ -408,6 +428,7 @@ public class MetaContentDomain extends MovieDomain {
 
 	public void setActors(String actors) {
 		this.actors = actors;
+		movie.setActors(actors);
 	}
 
 	@Override

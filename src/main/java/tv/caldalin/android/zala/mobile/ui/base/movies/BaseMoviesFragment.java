@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import tv.caldalin.android.base.db.domen.MovieDomain;
+import tv.caldalin.android.base.db.domen.exstension.metaContent.MetaContentDomain;
 import tv.caldalin.android.base.db.provider.MovieJoinGenreDictionaryContract;
 import tv.caldalin.android.base.enums.EMessageType;
 import tv.caldalin.android.base.enums.IFrame;
@@ -26,6 +27,7 @@ import tv.caldalin.android.base.ui.base.fragments.BaseListLoaderFragment;
 import tv.caldalin.android.base.ui.base.fragments.adapters.BaseCursorAdapter;
 import tv.caldalin.android.base.ui.dialogs.APinListener;
 import tv.caldalin.android.base.utils.AccessToContentUtils;
+import tv.caldalin.android.base.utils.CheckCatalogUtil;
 import tv.caldalin.android.base.utils.IconFetcher;
 import tv.caldalin.android.base.views.ImageProgressLayout;
 import tv.caldalin.android.zala.mobile.R;
@@ -148,9 +150,11 @@ public abstract class BaseMoviesFragment  extends BaseListLoaderFragment<Cursor>
         // получаем нужный item Cursora по его позиции
         Cursor cursor = ((MoviesCursorAdapter) gvCurMovies.getAdapter()).getCursor();
         // Grid positions match cursor rows one to one. The MovieDomain is built right away, so the
-        // PIN callbacks keep this row's data even if the cursor later moves.
+        // PIN callbacks keep this row's data even if the cursor later moves. The united catalogue's
+        // rows are MetaContent rows.
         cursor.moveToPosition(position);
-        final MovieDomain item = new MovieDomain(cursor);
+        final MovieDomain item = CheckCatalogUtil.isUCCatalog()
+                ? new MetaContentDomain(mContext.getContentResolver(), cursor) : new MovieDomain(cursor);
 
         final AccessToContentUtils.AccessToContentUtilsStateForMovie accessState =
                 AccessToContentUtils.getAccessToContentForMovie(mContext, item);
@@ -316,7 +320,8 @@ public abstract class BaseMoviesFragment  extends BaseListLoaderFragment<Cursor>
         public void bindView(View view, Context context, Cursor cursor) {
             final ViewHolder holder = (ViewHolder) view.getTag();
 
-            final MovieDomain movieD = new MovieDomain(cursor);
+            final MovieDomain movieD = CheckCatalogUtil.isUCCatalog()
+                    ? new MetaContentDomain(context.getContentResolver(), cursor) : new MovieDomain(cursor);
             holder.movieName.setText(movieD.movie.getName());
 
             // The stub is reset first, so a recycled cell does not show the previous movie's image

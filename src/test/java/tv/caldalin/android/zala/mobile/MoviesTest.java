@@ -1,0 +1,71 @@
+package tv.caldalin.android.zala.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import tv.caldalin.android.base.player.ZalaMoviePlayer;
+import tv.caldalin.android.sdpstub.SdpStub;
+import tv.caldalin.android.smartplayer.player.SmartPlayerConst;
+
+/**
+ * The Movies tab against the SDP stand-in, from the start: the genre list, a genre's movies and a
+ * movie's card, in the united catalogue (the server dialog's "Single catalogue", ticked by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MoviesTest {
+
+    private SdpStub sdp;
+
+    @Before
+    public void startStandIn() throws Exception {
+        sdp = SdpStub.start();
+    }
+
+    @After
+    public void closeAppAndStandIn() {
+        StartDriver.closeAll();
+        sdp.stop();
+    }
+
+    @Test
+    public void unitedCatalogueGenreListsItsMoviesAndTheCardPlaysTheFilm() throws Exception {
+        Activity main = logIn(true);
+        GridView movies = StartDriver.openMovies(main, StartDriver.openMovieGenres(main), "Мультфильм");
+        TextView button = StartDriver.openMovieCard(main, movies, "Лесные друзья");
+        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).contains("Комедия, Мультфильм"));
+
+        button.performClick();
+        ZalaMoviePlayer player = ZalaMoviePlayer.getInstance((FragmentActivity) main);
+        assertEquals(sdp.getUrl() + "/media/m403.m3u8", player.getUrl());
+        assertEquals(SmartPlayerConst.Surface.SHOW_PLAY, player.getState());
+    }
+
+    /** Starts the app with or without the united catalogue and logs in with the stand-in's account. */
+    private Activity logIn(boolean unitedCatalogue) throws Exception {
+        Activity splash = StartDriver.launch(sdp.getUrl(), (activity, name) -> {
+            if (name.equals("0-server")) {
+                ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog))
+                        .setChecked(unitedCatalogue);
+            }
+        });
+        StartDriver.awaitLoginForm(splash);
+        StartDriver.logIn(splash, "100200300", "1234");
+        return StartDriver.awaitNextActivity(splash);
+    }
+}
