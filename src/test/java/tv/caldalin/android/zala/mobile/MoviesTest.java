@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,7 +24,8 @@ import tv.caldalin.android.smartplayer.player.SmartPlayerConst;
 
 /**
  * The Movies tab against the SDP stand-in, from the start: the genre list, a genre's movies and a
- * movie's card, in the united catalogue (the server dialog's "Single catalogue", ticked by default).
+ * movie's card, in the united catalogue (the server dialog's "Single catalogue", ticked by default)
+ * and in the default one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,17 @@ public class MoviesTest {
         ZalaMoviePlayer player = ZalaMoviePlayer.getInstance((FragmentActivity) main);
         assertEquals(sdp.getUrl() + "/media/m403.m3u8", player.getUrl());
         assertEquals(SmartPlayerConst.Surface.SHOW_PLAY, player.getState());
+    }
+
+    @Test
+    public void everyGenreOfTheMoviesKeepsItsMovies() throws Exception {
+        // Movie 402 is a drama, 403 a cartoon and a comedy: the links 402-2 and 403-1 once shared a key.
+        Activity main = logIn(false);
+        ListView genres = StartDriver.openMovieGenres(main);
+        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).contains("Драма"));
+
+        StartDriver.openMovies(main, genres, "Драма");
+        assertTrue(StartDriver.visibleTexts(main).contains("Тихий берег"));
     }
 
     /** Starts the app with or without the united catalogue and logs in with the stand-in's account. */

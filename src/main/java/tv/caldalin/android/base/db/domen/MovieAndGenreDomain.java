@@ -76,11 +76,12 @@ public class MovieAndGenreDomain implements Parcelable {
 	}
 
 	/**
-	 * The key is the sum of both ids. For example, movie 5 and genre 7 give _id 12.
+	 * The key holds the movie id in its upper 32 bits and the genre id in its lower 32 bits, so two
+	 * pairs never share it while genre ids fit in 32 bits. Movie 5 and genre 7 give 5 * 2^32 + 7.
 	 */
 	public static ContentValues toContentValues(long movieId, long genreDictionaryId) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_id", movieId + genreDictionaryId);
+		contentValues.put("_id", (movieId << 32) + genreDictionaryId);
 		contentValues.put("movie_id", movieId);
 		contentValues.put("genre_dictionary_id", genreDictionaryId);
 		return contentValues;

@@ -126,10 +126,9 @@ public class MetaGenreDomain
     public static void save(ContentResolver contentResolver, long parent, long id)
     {
         // Values and URIs come from MovieAndGenreDomain and MovieAndGenreDictionaryContract. The
-        // update targets id parent + id, e.g. 7 and 2 give 9, and insert runs only when no row was
-        // updated.
+        // update targets the pair's own _id, and insert runs only when no row was updated.
         ContentValues values   = MovieAndGenreDomain.toContentValues(parent, id);
-        int           updCount = contentResolver.update(MovieAndGenreDictionaryContract.buildUri(parent + id), values, null, null);
+        int           updCount = contentResolver.update(MovieAndGenreDictionaryContract.buildUri(values.getAsLong("_id")), values, null, null);
 
         if (updCount == 0)
             contentResolver.insert(MovieAndGenreDictionaryContract.CONTENT_URI, values);
