@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import tv.caldalin.android.base.player.ZalaMoviePlayer;
 import tv.caldalin.android.sdpstub.SdpStub;
 import tv.caldalin.android.smartplayer.player.SmartPlayerConst;
@@ -67,6 +70,20 @@ public class MoviesTest {
 
         StartDriver.openMovies(main, genres, "Драма");
         assertTrue(StartDriver.visibleTexts(main).contains("Тихий берег"));
+    }
+
+    @Test
+    public void boughtMovieCardReadsWatch() throws Exception {
+        // The account buys the movie on its set-top box before the app starts.
+        try (InputStream reply = new URL(sdp.getUrl() + "/json4/VideoMovie/web_purchase?serviceAccountNumber=100200300"
+                + "&contentId=401&contentUsageRuleId=1&contentPackageId=206&assetName=m401").openStream()) {
+            reply.readAllBytes();
+        }
+        Activity main = logIn(false);
+        GridView movies = StartDriver.openMovies(main, StartDriver.openMovieGenres(main), "Комедия");
+        TextView button = StartDriver.openMovieCard(main, movies, "Весёлые каникулы");
+
+        assertEquals(main.getString(R.string.movie_buy_purchased), button.getText().toString());
     }
 
     /** Starts the app with or without the united catalogue and logs in with the stand-in's account. */

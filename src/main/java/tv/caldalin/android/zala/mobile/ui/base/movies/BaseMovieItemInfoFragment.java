@@ -187,8 +187,7 @@ public abstract class BaseMovieItemInfoFragment extends BaseLoaderFragment<Movie
             if(mData.movie.getDescription() == null || !mData.isPurchased()) {
                 loadMovieData(mData);
             }
-            // This sets the purchased label at once. onLoadFinished runs later and may replace the
-            // text with the cost.
+            // This sets the purchased label at once. onLoadFinished runs later and keeps it.
             updatePayButton();
         }
     }
@@ -271,12 +270,13 @@ public abstract class BaseMovieItemInfoFragment extends BaseLoaderFragment<Movie
                     tvMovieAbout.setText(checkStr(data.getDescription()));
 
                     mMovieRuleId = data.getRuleId();
-                    // A cost above 0 shows the price, exactly 0 shows the lock text, and a
-                    // negative cost disables the button.
+                    // A cost above 0 shows the price, exactly 0 shows the lock text (a bought
+                    // movie, whose cost is not loaded, keeps its purchased label), and a negative
+                    // cost disables the button.
                     if (data.getCost() > 0) {
                         btnMoviePayOrPlay.setText(MoneyUtils.getString(mContext, data.getCost()));
                     } else if (data.getCost() == 0) {
-                        btnMoviePayOrPlay.setText(R.string.btn_lock);
+                        btnMoviePayOrPlay.setText(mData.isPurchased() ? R.string.movie_buy_purchased : R.string.btn_lock);
                     } else {
                         btnMoviePayOrPlay.setEnabled(false);
                     }
