@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -269,5 +270,61 @@ final class StartDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Settings -> App mode -> Tablet on the phone's main screen, which restarts the app; returns
+     * the main screen that the restarted splash starts.
+     */
+    static Activity chooseTabletMode(Activity phoneMain) throws Exception {
+        phoneMain.findViewById(R.id.tabBtnSettings).performClick();
+        clickListItem(phoneMain, phoneMain.getString(R.string.settings_act_app_mode));
+        clickListItem(phoneMain, phoneMain.getString(R.string.settings_app_mode_tablet));
+        Activity splash = awaitNextActivity(phoneMain);
+        return awaitNextActivity(splash);
+    }
+
+    /**
+     * On the tablet's main screen: taps "All channels" in the menu, then the first channel of the
+     * content grid, and returns the channel's guide pane once it is shown.
+     */
+    static View openTabletChannelGuide(Activity main) {
+        clickListItem(main, main.getString(R.string.title_category_default));
+        RecyclerView grid = await("the channel grid", () -> {
+            RecyclerView shown = main.findViewById(R.id.gvCurProgramms);
+            return shown != null && shown.getChildCount() > 0 ? shown : null;
+        });
+        grid.getChildAt(0).performClick();
+        return await("the channel guide", () -> {
+            View guide = main.findViewById(R.id.slidingUpPanelLayout);
+            return guide != null && guide.isShown() ? guide : null;
+        });
+    }
+
+    /** Waits for a shown list with an item of that text, and taps the item. */
+    private static void clickListItem(Activity activity, String text) {
+        ListView list = await("the list item " + text,
+                () -> shownListWith(activity.getWindow().getDecorView(), text));
+        shadowOf(list).clickFirstItemContainingText(text);
+    }
+
+    private static ListView shownListWith(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof ListView) {
+            List<String> texts = new ArrayList<String>();
+            collectTexts(view, texts);
+            return texts.contains(text) ? (ListView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = shownListWith(((ViewGroup) view).getChildAt(i), text);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
