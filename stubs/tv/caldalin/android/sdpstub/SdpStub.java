@@ -6,7 +6,10 @@
  * parsers read: JSON under json4 and CacheClientJson, ncdxml under ncdxml and CacheClient. Its
  * content comes from sdpstub.json beside it; what the app writes (device links, favourites, media
  * positions, profiles, reminders, records, subscriptions, purchases) is kept in memory only. Stream
- * and image URLs point back at it, and it serves one small placeholder for them.
+ * and image URLs point back at it, and it serves one small placeholder for them. The default
+ * catalogue's VOD asset names are relative to its media address (getMediaUrl), as the app's
+ * MOVIE_SERVER build value reads them; the united catalogue hands full URLs. Prices are in hundredths
+ * (kopecks), the balance and offers in whole roubles.
  */
 package tv.caldalin.android.sdpstub;
 
@@ -109,6 +112,11 @@ public class SdpStub {
     /** The base URL, the app's "key_server_url": http://127.0.0.1:port */
     public String getUrl() {
         return base;
+    }
+
+    /** The media address the default catalogue's asset names are relative to: the app's MOVIE_SERVER. */
+    public String getMediaUrl() {
+        return base + "/media";
     }
 
     public void stop() {
@@ -703,10 +711,10 @@ public class SdpStub {
                 return error(xml, 10303, "Услугу нельзя подключить самостоятельно");
             }
             long price = service.get("price").asLong();
-            if (acc.get("billing").get("balance").asLong() < price) {
+            if (acc.get("billing").get("balance").asLong() * 100 < price) {
                 return error(xml, 10305, "Недостаточно средств на счёте");
             }
-            addBalance(acc, -price);
+            addBalance(acc, -price / 100);
             subscribed.add(serviceId);
         } else {
             if (!has) {
@@ -859,7 +867,7 @@ public class SdpStub {
         }
         JsonNode from = copyOf != null ? byId(acc.get("profiles"), "id", Long.parseLong(copyOf)) : null;
         ObjectNode profile = from != null ? (ObjectNode) from.deepCopy()
-                : mapper.createObjectNode().put("lastAccessLevelId", 1).put("maxAllow", 1).put("isAccessLevelPersistent", 0)
+                : mapper.createObjectNode().put("lastAccessLevelId", 10).put("maxAllow", 10).put("isAccessLevelPersistent", 0)
                 .put("pinEnable", 0).put("pin", "0000").put("lang", "ru").put("purchaseVodAllow", 0).put("isPublic", 1);
         long id = nextId++;
         profile.put("id", id).put("name", name).put("nickName", name).put("isMaster", 0).put("isCurrent", 0);
@@ -976,18 +984,18 @@ public class SdpStub {
             return error(xml, 10402, "Фильм уже куплен");
         }
         long price = rule.get("cur_price").asLong();
-        if (acc.get("billing").get("balance").asLong() < price) {
+        if (acc.get("billing").get("balance").asLong() * 100 < price) {
             return error(xml, 10401, "Недостаточно средств на счёте");
         }
-        addBalance(acc, -price);
+        addBalance(acc, -price / 100);
         long id = nextId++;
         ((ArrayNode) acc.get("purchased")).addObject().put("id", contentId).put("cur_id", rule.get("cur_id").asLong())
                 .put("usage_date", now()).put("start_date", now()).put("stop_date", now() + rule.get("cur_duration").asLong())
-                .put("profile_id", 0).put("packageId", parseLong(p.get("contentPackageId"))).put("su_discr", "VideoMovie")
+                .put("profile_id", 0).put("packageId", parseLong(p.get("contentPackageId"))).put("su_discr", "CONTENTSERVICEUSAGE")
                 .put("isProlongation", 0);
         ((ArrayNode) acc.get("purchases")).addObject().put("unixDate", now()).put("su_id", id).put("c_id", contentId)
-                .put("dsc", p.get("assetName")).put("su_discr", "VideoMovie").put("type", "purchase").put("price", price)
-                .put("paymentId", id).put("s_id", parseLong(p.get("contentPackageId"))).put("s_discr", "VodPackage");
+                .put("dsc", p.get("assetName")).put("su_discr", "CONTENTSERVICEUSAGE").put("type", "purchase").put("price", price)
+                .put("paymentId", id).put("s_id", parseLong(p.get("contentPackageId"))).put("s_discr", "VODPACKAGE");
         return ok(xml);
     }
 
@@ -1043,7 +1051,7 @@ public class SdpStub {
         if (src.has("assets")) {
             ObjectNode provider = item.putArray("providers").addObject().put("providerId", 1).put("contentId", id);
             provider.putArray("assets").addObject().put("assetFileName", "movie" + id)
-                    .put("playUrl", src.get("assets").get("ott_content_asset").get("ifn").asText())
+                    .put("playUrl", getMediaUrl() + "/" + src.get("assets").get("ott_content_asset").get("ifn").asText())
                     .put("protocolId", 1).put("isCrypted", 0);
             ObjectNode ratings = item.putObject("ratings");
             ratings.putObject("imdb").put("value", src.path("imdbR").asDouble());
