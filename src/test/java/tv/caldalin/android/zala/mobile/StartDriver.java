@@ -17,6 +17,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,9 +38,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
+import tv.caldalin.android.base.app.BaseBuildConfigConstants;
 import tv.caldalin.android.base.enums.EMessageType;
 import tv.caldalin.android.base.ui.base.ABaseActivity;
 import tv.caldalin.android.base.views.CustomEditText;
+import tv.caldalin.android.sdpstub.SdpStub;
 
 /**
  * Drives the app's start path under Robolectric as a user does: the manifest's launcher activity
@@ -269,5 +273,83 @@ final class StartDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Launches as launch does, with the stand-in's URL in the server dialog; and, as the build's
+     * movie server is the operator's VOD host, points BaseBuildConfigConstants.MOVIE_SERVER at the
+     * stand-in's media address.
+     */
+    static Activity launch(SdpStub sdp, Screens screens) throws Exception {
+        BaseBuildConfigConstants.MOVIE_SERVER = sdp.getMediaUrl();
+        return launch(sdp.getUrl(), screens);
+    }
+
+    /** Launches as launch(sdp, screens), logs in with the stand-in's account and waits for the main screen's categories. */
+    static Activity logInToMain(SdpStub sdp, Screens screens) throws Exception {
+        Activity splash = launch(sdp, screens);
+        awaitLoginForm(splash);
+        logIn(splash, "100200300", "1234");
+        Activity main = awaitNextActivity(splash);
+        await("the channel categories", () -> main.findViewById(R.id.itemName));
+        return main;
+    }
+
+    /** Goes back a screen, as the system's back key does. */
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a shown text that starts with the given one, on the screen or in its dialog. */
+    static TextView awaitText(Activity activity, String start) {
+        return await("\"" + start + "\"", () -> {
+            View dialog = dialogView(activity);
+            TextView found = dialog == null ? null : shownText(dialog, start);
+            return found != null ? found : shownText(activity.getWindow().getDecorView(), start);
+        });
+    }
+
+    /** Taps the shown text that starts with the given one: its list row, or the view that takes the click. */
+    static void tap(Activity activity, String start) {
+        View view = awaitText(activity, start);
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            child = (View) parent;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Presses OK in the activity's dialog, once it shows one. */
+    static void pressDialogOk(Activity activity) {
+        await("a dialog", () -> dialogView(activity)).findViewById(R.id.btnDialogOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView shownText(View view, String start) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

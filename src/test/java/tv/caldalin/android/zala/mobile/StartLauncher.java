@@ -14,7 +14,8 @@ import tv.caldalin.android.sdpstub.SdpStub;
 
 /**
  * The README's start command (run only by it: Surefire's default includes don't match this name):
- * starts the SDP stand-in, sets the app's server to it in the server dialog, launches the app from
+ * starts the SDP stand-in, sets the app's server to it in the server dialog (and MOVIE_SERVER to its
+ * media address), launches the app from
  * the manifest's launcher and logs in with -Dlogin and -Dpassword. Each screen reached is saved under
  * target/screens/ and its texts printed.
  */
@@ -34,7 +35,7 @@ public class StartLauncher {
         CloseGuard.setEnabled(false);
         SdpStub sdp = SdpStub.start();
         try {
-            Activity splash = StartDriver.launch(sdp.getUrl(), StartLauncher::show);
+            Activity splash = StartDriver.launch(sdp, StartLauncher::show);
             StartDriver.awaitLoginForm(splash);
             show(splash, "2-login");
             StartDriver.logIn(splash, login, password);

@@ -48,7 +48,7 @@ public class StartPathTest {
 
     @Test
     public void newDeviceLogsInAndReachesTheChannels() throws Exception {
-        Activity splash = StartDriver.launch(sdp.getUrl(), NOT_SAVED);
+        Activity splash = StartDriver.launch(sdp, NOT_SAVED);
         assertEquals(SplashActivity.class, splash.getClass());
         StartDriver.awaitLoginForm(splash);
 
@@ -65,7 +65,7 @@ public class StartPathTest {
 
     @Test
     public void wrongPasswordShowsTheIncorrectLoginMessageOnTheLoginForm() throws Exception {
-        Activity splash = StartDriver.launch(sdp.getUrl(), NOT_SAVED);
+        Activity splash = StartDriver.launch(sdp, NOT_SAVED);
         StartDriver.awaitLoginForm(splash);
 
         StartDriver.logIn(splash, "100200300", "0000");

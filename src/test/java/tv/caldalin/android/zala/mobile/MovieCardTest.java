@@ -1,0 +1,113 @@
+package tv.caldalin.android.zala.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.caldalin.android.sdpstub.SdpStub;
+
+/**
+ * A movie card of the default catalogue ("Single catalogue" unticked in the server dialog) against
+ * the SDP stand-in, from the start: the card reads the movie's price and plays its trailer from the
+ * stand-in's media address; buying it after the free preview takes the price off the balance and
+ * lists the movie in the purchase history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MovieCardTest {
+
+    private final List<DataSource> played = new ArrayList<DataSource>();
+    private SdpStub sdp;
+
+    @Before
+    public void startStandIn() throws Exception {
+        sdp = SdpStub.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new MediaInfo(5400000, 0);
+        });
+    }
+
+    @After
+    public void closeAppAndStandIn() {
+        StartDriver.closeAll();
+        sdp.stop();
+    }
+
+    @Test
+    public void cardShowsThePricePlaysTheTrailerAndBuysTheMovie() throws Exception {
+        Activity main = StartDriver.logInToMain(sdp, (activity, name) -> {
+            if ("0-server".equals(name)) {
+                ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog)).setChecked(false);
+            }
+        });
+        main.findViewById(R.id.tabBtnMovie).performClick();
+        StartDriver.tap(main, "Комедия");
+        StartDriver.tap(main, "Весёлые каникулы");
+        StartDriver.awaitText(main, "Buy for 99 rub.");
+
+        // The system makes the player's surface once the card is drawn.
+        TextureView surface = StartDriver.await("the player's surface", () -> textureView(main.getWindow().getDecorView()));
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        String trailer = sdp.getMediaUrl() + "/m401-trailer.m3u8?uid=";
+        StartDriver.await("the trailer", () -> played.isEmpty() ? null : played.get(0));
+        assertTrue(played.toString(), played.get(0).equals(DataSource.toDataSource(trailer + "5f3c9a1e2b7d4c60")));
+
+        main.findViewById(R.id.btnMoviePayOrPlay).performClick();
+        ((TextView) StartDriver.await("the PIN dialog", () -> StartDriver.dialogView(main)).findViewById(R.id.etInput)).setText("0000");
+        StartDriver.pressDialogOk(main);
+        StartDriver.awaitText(main, "Watch a free preview (5 min.)");
+        StartDriver.pressDialogOk(main);
+        // The five minutes of the free preview pass.
+        for (int i = 0; i < 62; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        StartDriver.awaitText(main, "The movie has been purchased.");
+
+        main.findViewById(R.id.tabBtnSettings).performClick();
+        StartDriver.tap(main, main.getString(R.string.settings_act_cabinet));
+        StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_balance));
+        StartDriver.awaitText(main, "401 rub.");
+        StartDriver.back(main);
+        StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_orders));
+        StartDriver.awaitText(main, "Movie: Весёлые каникулы");
+        StartDriver.awaitText(main, "99.0 rub.");
+    }
+
+    private static TextureView textureView(View view) {
+        if (view instanceof TextureView) {
+            return (TextureView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextureView found = textureView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
