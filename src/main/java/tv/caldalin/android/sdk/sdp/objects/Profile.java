@@ -1,12 +1,13 @@
 package tv.caldalin.android.sdk.sdp.objects;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
  * A viewer profile of the account: its access levels and pin, what it may buy or subscribe to and
- * within which purchase limit, its reminders and channel order. Every field is a wrapper type and
- * stays null when unset.
+ * within which purchase limit, its reminders and channel order. The reminders and channel order
+ * start as empty lists; every other field is a wrapper type and stays null when unset.
  */
 public class Profile {
 
@@ -22,8 +23,8 @@ public class Profile {
     String pin;
     String lang;
     String nickName;
-    List<Reminder> reminders;
-    List<Long> channelsSortOrder;
+    List<Reminder> reminders = new ArrayList<Reminder>();
+    List<Long> channelsSortOrder = new ArrayList<Long>();
     Integer purchaseVodAllow;
     Boolean purchaseKaraokeAllow;
     Boolean subscribeAllow;
