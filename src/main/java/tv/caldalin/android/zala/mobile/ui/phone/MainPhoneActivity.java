@@ -28,6 +28,7 @@ import tv.caldalin.android.base.enums.EMessageType;
 import tv.caldalin.android.base.event.BusProvider;
 import tv.caldalin.android.base.event.BuyContentEvent;
 import tv.caldalin.android.base.event.NotificationEpgEvent;
+import tv.caldalin.android.base.event.ReloadAppEvent;
 import tv.caldalin.android.base.player.ZalaChannelPlayer;
 import tv.caldalin.android.base.player.ZalaMoviePlayer;
 import tv.caldalin.android.base.services.ANotificationService;
@@ -287,6 +288,11 @@ public class MainPhoneActivity extends BasePhoneActivity {
     @Subscribe
     public void onNotificationEpgEvent(NotificationEpgEvent event) {
         showChannels(event.channelId);
+    }
+
+    @Subscribe
+    public void onReloadAppEvent(ReloadAppEvent event) {
+        reload();
     }
 
 
