@@ -71,7 +71,7 @@ public class BasePayServiceAsyncTask extends WeakAsyncTask<ServiceDomain, Void, 
 				} else if(mId != -1) {
 					MetaDataManager.factoryDAO.getServiceAccountDAO().subscribe(mId, mIsSubscribe, (mIsDaily ? 31 : 1), 0, "finish");
 				} else {
-					MetaDataManager.factoryDAO.getServiceAccountDAO().subscribe(mId, mIsSubscribe, (mIsDaily ? 31 : 1), 0, "finish");
+					MetaDataManager.factoryDAO.getServiceAccountDAO().subscribe(params[0].service.getId().intValue(), mIsSubscribe, (mIsDaily ? 31 : 1), 0, "finish");
 				}
             } catch (SdkException e) {
 				e.printStackTrace();
