@@ -509,8 +509,7 @@ public class BaseDbProvider extends ContentProvider {
 			URI_MATCHER.addURI(AUTHORITY, "search/#", SEARCH_ENTRY_ID);
 			URI_MATCHER.addURI(AUTHORITY, "search/query/*", SEARCH_ENTRY);
 			URI_MATCHER.addURI(AUTHORITY, "search-join/type/#/query/*", SEARCH_ENTRY_JOIN);
-			// The same path registered again: the later code replaces the earlier one
-			URI_MATCHER.addURI(AUTHORITY, "search-join/type/#/query/*", META_SEARCH_ENTRY_JOIN);
+			URI_MATCHER.addURI(AUTHORITY, "metaSearch-join/type/#/query/*", META_SEARCH_ENTRY_JOIN);
 
 			URI_MATCHER.addURI(AUTHORITY, "favorites", FAVORITES);
 			URI_MATCHER.addURI(AUTHORITY, "favorites/#", FAVORITE_ID);

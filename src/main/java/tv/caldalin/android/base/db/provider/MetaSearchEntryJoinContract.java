@@ -10,7 +10,7 @@ import java.util.Map;
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaContentContract;
 
 public final class MetaSearchEntryJoinContract {
-    public static final String URI_PATH = "search" + "-join";
+    public static final String URI_PATH = "metaSearch" + "-join";
     /**
      * Left joins keep every search row. Movie, epg or channel columns are null when the referenced
      * id has no row.
@@ -62,7 +62,7 @@ public final class MetaSearchEntryJoinContract {
     }
 
     /**
-     * Yields search-join/type/1/query/<query>. appendPath percent-encodes the query, so a "/" or a
+     * Yields metaSearch-join/type/1/query/<query>. appendPath percent-encodes the query, so a "/" or a
      * space in it stays inside one segment.
      */
     public static Uri buildSearchMovieUri(String query) {

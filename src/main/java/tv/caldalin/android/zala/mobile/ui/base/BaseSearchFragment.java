@@ -187,11 +187,13 @@ public abstract class BaseSearchFragment extends BaseListLoaderFragment<List<? e
 	@Override
 	public Loader<List<? extends ISearchItem>> onCreateLoader(int idLoader, Bundle args) {
 		SearchLoader res;
-		// Only the EPG id builds a loader; any other id yields null. startLoaders restarts only
-		// the EPG loader.
+		// An id other than the EPG and movies ones yields null.
 		switch (idLoader) {
 		case ID_LOADER_EPGS:
 			res = new SearchLoader(getContext(), 0, args);
+			break;
+		case ID_LOADER_MOVIES:
+			res = new SearchLoader(getContext(), SearchLoader.SEARCH_MOVIE, args);
 			break;
 		default:
 			res = null;
@@ -356,6 +358,7 @@ public abstract class BaseSearchFragment extends BaseListLoaderFragment<List<? e
 		// restartLoader discards any running search, so only the latest query delivers results.
 		Bundle args = BaseAsyncTaskLoader.getBaseArgs(query);
 		mContext.getSupportLoaderManager().restartLoader(ID_LOADER_EPGS, args, this);
+		mContext.getSupportLoaderManager().restartLoader(ID_LOADER_MOVIES, args, this);
 	}
 
 	private void initViews() {
