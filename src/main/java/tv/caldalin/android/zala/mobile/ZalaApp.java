@@ -14,7 +14,7 @@ public class ZalaApp extends BaseApp {
         BaseBuildConfigConstants.overrideConfig(
                 "PHONE_MODE",
                 "ZALA",
-                true,
+                false,
                 BaseBuildConfigConstants.buildAuthority("tv.caldalin.android.zala.mobile"),
                 // OTT authorization: the splash links a new device to its account's OTT group.
                 true,
