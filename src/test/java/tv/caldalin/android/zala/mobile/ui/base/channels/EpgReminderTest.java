@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -69,7 +70,8 @@ import tv.caldalin.android.zala.mobile.ui.phone.fragments.channels.EpgPlayFragme
  * button, which runs BaseEpgPlayFragment.setOrRemoveNotification. From there the app's own code
  * runs: the NotificationDomain row in the app's provider, the NotificationService it starts (run
  * through a ServiceController; its alarms, the profile's reminders on the SDP stand-in), the alarm's
- * broadcast handed to NotificationReceiver, and the notification it posts.
+ * broadcast handed to NotificationReceiver, and the notification it posts; after a reboot, the boot
+ * receiver that sets the alarms again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZalaApp.class)
@@ -209,6 +211,31 @@ public class EpgReminderTest {
         new NotificationReceiver().onReceive(app, fired);
         assertTrue(shadowOf(statusBar).getAllNotifications().isEmpty());
         assertEquals(before, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void aRebootSetsTheStoredRemindersAlarmsAgain() throws Exception {
+        tapReminderAndRunTheService(programme);
+        List<Long> times = new ArrayList<Long>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            times.add(alarm.getTriggerAtMs());
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        }
+        // After the reboot: no alarm and no profile loaded.
+        DataCache.getInst().setCurProfile(null);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the boot receiver starts the reminder service", started);
+        assertNotNull(app.getPackageManager().resolveService(started, 0));
+        runService(started);
+
+        List<Long> again = new ArrayList<Long>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            again.add(alarm.getTriggerAtMs());
+        }
+        assertTrue(again.size() == 2 && again.containsAll(times));
     }
 
     /** Taps the row's reminder button, checks the stored row and runs the service it starts. */
