@@ -270,4 +270,23 @@ final class StartDriver {
             }
         }
     }
+
+    /** Waits for a shown list with an item of the given text, and taps that item. */
+    static void tapListItem(Activity activity, String text) {
+        ListView list = await("a list with " + text, () -> shownListWith(activity.getWindow().getDecorView(), text));
+        shadowOf(list).clickFirstItemContainingText(text);
+    }
+
+    private static ListView shownListWith(View view, String text) {
+        if (view instanceof ListView && view.isShown()) {
+            List<String> texts = new ArrayList<String>();
+            collectTexts(view, texts);
+            return texts.contains(text) ? (ListView) view : null;
+        }
+        ListView found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shownListWith(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
 }
