@@ -1,6 +1,10 @@
 package tv.caldalin.android.zala.mobile;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,12 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import tv.caldalin.android.base.db.domen.ServiceDomain;
 import tv.caldalin.android.base.views.CustomEditText;
 import tv.caldalin.android.sdpstub.SdpStub;
 
 /**
  * The account cabinet against the SDP stand-in, from the start: Settings lists "My account"; its
- * balance is topped up, its tariff plan changed, and its services read their prices.
+ * balance is topped up, its tariff plan changed, its services read their prices and one is
+ * connected and disconnected.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +69,33 @@ public class CabinetTest {
 
         StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_services));
         StartDriver.awaitText(main, "Кино плюс, 199.00 rub. per month");
+
+        // "Кино плюс" connected, then disconnected; the page shows each state when opened again.
+        for (int[] labels : new int[][] {{R.string.service_connect, R.string.service_disconnect},
+                {R.string.service_disconnect, R.string.service_connect}}) {
+            TextView button = serviceButton(main, 202);
+            assertEquals(main.getString(labels[0]), button.getText().toString());
+            button.performClick();
+            StartDriver.pressDialogOk(main);
+            StartDriver.await("the services reloaded", () -> StartDriver.dialogView(main) == null
+                    && serviceButton(main, 202).getText().toString().equals(main.getString(labels[0])) ? main : null);
+            StartDriver.back(main);
+            StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_services));
+            StartDriver.await("the service's new state", () ->
+                    main.getString(labels[1]).equals(serviceButton(main, 202).getText().toString()) ? main : null);
+        }
+    }
+
+    /** The Connect or Disconnect button of the service's row in My services. */
+    private static TextView serviceButton(Activity main, long serviceId) {
+        return StartDriver.await("the service's row", () -> {
+            ViewGroup rows = main.findViewById(R.id.gvRoot);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (((ServiceDomain) rows.getChildAt(i).getTag()).service.getId() == serviceId) {
+                    return rows.getChildAt(i).findViewById(R.id.btnServicePay);
+                }
+            }
+            return null;
+        });
     }
 }

@@ -3,9 +3,13 @@ package tv.caldalin.android.zala.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.List;
 
+import tv.caldalin.android.base.services.MovieLoaderService;
+import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
+import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
+import tv.caldalin.android.base.utils.PreferenceUtils;
+import tv.caldalin.android.base.views.CustomEditText;
 import tv.caldalin.android.sdpstub.SdpStub;
 import tv.caldalin.android.zala.mobile.ui.SplashActivity;
 import tv.caldalin.android.zala.mobile.ui.phone.MainPhoneActivity;
@@ -26,8 +35,10 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
 /**
  * The app's start path against the SDP stand-in, from the manifest's launcher: a new device gets
  * the login form, logs in with the stand-in's account and reaches the main phone screen with its
- * channels; a wrong password gets the incorrect-login message on the login form. In Tablet mode
- * on a tablet's screen, a channel opens its guide beside the menu.
+ * channels, also with the server's XML protocol; a wrong password gets the incorrect-login message on
+ * the login form. From the main screen: a server changed in Settings -> About reloads the app from
+ * it, the search finds a movie, and the tablet mode chosen in Settings stays for the next start and,
+ * on a tablet's screen, opens a channel's guide beside the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,13 +90,75 @@ public class StartPathTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    public void tabletModeOpensAChannelsGuideBesideTheMenu() throws Exception {
-        Activity splash = StartDriver.launch(sdp.getUrl(), NOT_SAVED);
+    public void newDeviceReachesTheMainScreenOverTheXmlProtocol() throws Exception {
+        // The server dialog's JSON switch off: the SDP answers in ncdxml.
+        Activity splash = StartDriver.launch(sdp, (activity, name) -> {
+            if ("0-server".equals(name)) {
+                ((Switch) StartDriver.dialogView(activity).findViewById(R.id.switchProtocol)).setChecked(false);
+            }
+        });
         StartDriver.awaitLoginForm(splash);
         StartDriver.logIn(splash, "100200300", "1234");
-        Activity main = StartDriver.chooseTabletMode(StartDriver.awaitNextActivity(splash));
+
+        assertEquals(MainPhoneActivity.class, StartDriver.awaitNextActivity(splash).getClass());
+    }
+
+    @Test
+    public void serverChangedInAboutReloadsTheAppFromTheNewServer() throws Exception {
+        SdpStub newServer = SdpStub.start();
+        try {
+            Activity main = StartDriver.logInToMain(sdp, NOT_SAVED);
+            main.findViewById(R.id.tabBtnSettings).performClick();
+            StartDriver.tap(main, main.getString(R.string.settings_act_about));
+            StartDriver.await("the version row", () -> main.<View>findViewById(R.id.layoutAppVersion)).performLongClick();
+            // The storage permission is asked for first; allowed, a second long press opens the dialog.
+            StartDriver.allowAskedPermissions(main);
+            main.findViewById(R.id.layoutAppVersion).performLongClick();
+            ((CustomEditText) StartDriver.await("the server dialog", () -> StartDriver.dialogView(main))
+                    .findViewById(R.id.etServerUrl)).setText(newServer.getUrl());
+            sdp.stop();
+            StartDriver.dialogView(main).findViewById(R.id.btnDialogOk).performClick();
+
+            Activity splash = StartDriver.awaitNextActivity(main);
+            assertEquals(SplashActivity.class, splash.getClass());
+            assertTrue(main.isFinishing());
+            // The new server doesn't know this device: its login form, then its channels.
+            StartDriver.awaitLoginForm(splash);
+            StartDriver.logIn(splash, "100200300", "1234");
+            StartDriver.openAllChannels(StartDriver.awaitNextActivity(splash));
+        } finally {
+            newServer.stop();
+        }
+    }
+
+    @Test
+    public void searchFindsAMovieInTheMoviesTab() throws Exception {
+        // The movies' own catalogue ("Single catalogue" unticked in the server dialog).
+        Activity main = StartDriver.logInToMain(sdp, (activity, name) -> {
+            if ("0-server".equals(name)) {
+                ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog)).setChecked(false);
+            }
+        });
+        StartDriver.await("the movies loaded", () -> shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> MovieLoaderService.EVENT_MOVIE_LOADER_RECEIVER.equals(intent.getAction())) ? main : null);
+        main.findViewById(R.id.menuItemSearch).performClick();
+        StartDriver.await("the search screen", () -> main.findViewById(R.id.tabSearchBlock));
+        ((CustomEditText) ((ABaseToolbarActivity) main).getViewElement(EToolbarElement.SEARCH_EDIT_TEXT)).setText("берег");
+
+        TextView found = main.findViewById(R.id.tvSearchResultMovies);
+        StartDriver.await("the movies found", () -> found.getText().length() > 0 ? found : null);
+        assertEquals(main.getString(R.string.search_result, 1), found.getText().toString());
+        main.findViewById(R.id.btnSearchMovies).performClick();
+        StartDriver.await("the movie in its tab", () -> StartDriver.visibleTexts(main).contains("Тихий берег") ? main : null);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void tabletModeChosenInSettingsStaysAndOpensAChannelsGuideBesideTheMenu() throws Exception {
+        Activity main = StartDriver.chooseTabletMode(StartDriver.logInToMain(sdp, NOT_SAVED));
         assertEquals(MainTabletActivity.class, main.getClass());
+        // The next start of the app reads its mode from here.
+        assertEquals("TABLET_MODE", PreferenceUtils.getString("key_app_mode", null));
 
         // A pane that can't lay out throws as the screen is measured.
         View guide = StartDriver.openTabletChannelGuide(main);
