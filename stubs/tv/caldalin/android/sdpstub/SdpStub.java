@@ -3,7 +3,8 @@
  * HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free port and started
  * in-process (by tests and by the start command), that answers the paths and parameters the SDK's
  * DAOs (tv.caldalin.android.sdk.sdp.dao) send on the app's jobs, in the reply shapes the SDK's
- * parsers read: JSON under json4 and CacheClientJson, ncdxml under ncdxml and CacheClient. Its
+ * parsers read: JSON under json4 and CacheClientJson, ncdxml under ncdxml and CacheClient; and the
+ * v5 DAOs' (tv.caldalin.android.sdk.sdp5.dao) requests of the README's v5 example. Its
  * content comes from sdpstub.json beside it; what the app writes (device links, favourites, media
  * positions, profiles, reminders, records, subscriptions, purchases) is kept in memory only. Stream
  * and image URLs point back at it, and it serves one small placeholder for them. The default

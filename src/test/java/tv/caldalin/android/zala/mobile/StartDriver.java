@@ -157,6 +157,9 @@ final class StartDriver {
      * static event bus, so the next run's events reach only its own screens.
      */
     static void closeAll() {
+        // What the screens posted runs first, as the app's looper would: ButterKnife's click
+        // debouncer, shared by all screens, takes clicks again only once its post has run.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
