@@ -3,6 +3,8 @@ package tv.caldalin.android.zala.mobile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.caldalin.android.base.db.domen.ServiceDomain;
 import tv.caldalin.android.base.views.CustomEditText;
@@ -75,10 +78,15 @@ public class CabinetTest {
                 {R.string.service_disconnect, R.string.service_connect}}) {
             TextView button = serviceButton(main, 202);
             assertEquals(main.getString(labels[0]), button.getText().toString());
+            Dialog before = ShadowDialog.getLatestDialog();
             button.performClick();
             StartDriver.pressDialogOk(main);
-            StartDriver.await("the services reloaded", () -> StartDriver.dialogView(main) == null
-                    && serviceButton(main, 202).getText().toString().equals(main.getString(labels[0])) ? main : null);
+            // The app reloads the services under a progress dialog, not a dialog fragment; the page
+            // opened again reads what that reload stored.
+            StartDriver.await("the services reloaded", () -> {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != before && latest instanceof ProgressDialog && !latest.isShowing() ? latest : null;
+            });
             StartDriver.back(main);
             StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_services));
             StartDriver.await("the service's new state", () ->
