@@ -692,6 +692,11 @@ public class SdpStub {
             if (subscribed || !subscribedOnly) {
                 // Every service carries its package id and purchase allowance: the app stores both.
                 ObjectNode row = ((ObjectNode) service.deepCopy()).put("serviceState", subscribedOnly ? 1 : 0);
+                // A service connected or to be connected runs to the end of the month it is paid
+                // for; ncdxml gives this date in milliseconds, JSON in seconds.
+                long end = LocalDate.now().withDayOfMonth(1).plusMonths(1)
+                        .atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
+                row.put("endDate", xml ? end * 1000 : end);
                 rows.add(row.put("packageId", service.path("packageId").asLong(service.get("id").asLong()))
                         .put("allowedPurchases", service.path("allowedPurchases").asInt(0)));
             }

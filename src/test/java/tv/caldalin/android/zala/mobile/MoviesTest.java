@@ -88,14 +88,11 @@ public class MoviesTest {
 
     /** Starts the app with or without the united catalogue and logs in with the stand-in's account. */
     private Activity logIn(boolean unitedCatalogue) throws Exception {
-        Activity splash = StartDriver.launch(sdp.getUrl(), (activity, name) -> {
+        return StartDriver.logInToMain(sdp, (activity, name) -> {
             if (name.equals("0-server")) {
                 ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog))
                         .setChecked(unitedCatalogue);
             }
         });
-        StartDriver.awaitLoginForm(splash);
-        StartDriver.logIn(splash, "100200300", "1234");
-        return StartDriver.awaitNextActivity(splash);
     }
 }
