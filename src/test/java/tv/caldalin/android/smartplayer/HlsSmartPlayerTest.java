@@ -29,7 +29,6 @@ import java.util.List;
 
 import tv.caldalin.android.smartplayer.display.Display;
 import tv.caldalin.android.smartplayer.display.TextureDisplay;
-import tv.caldalin.android.smartplayer.listener.SmartPlayerListenerStub;
 import tv.caldalin.android.smartplayer.model.DrmConfig;
 
 /**
@@ -43,7 +42,8 @@ public class HlsSmartPlayerTest {
     private static final String WINDOW_URL = "http://127.0.0.1:8089/dvr/first.m3u8?uid=42";
     private static final String MOVIE_URL = "http://127.0.0.1:8089/vod/film.m3u8?uid=42";
 
-    private final List<String> events = new ArrayList<>();
+    private final RecordingPlayerListener recorder = new RecordingPlayerListener();
+    private final List<String> events = recorder.events;
     private final List<ShadowMediaPlayer> platformPlayers = new ArrayList<>();
     private Activity activity;
     private HlsSmartPlayer player;
@@ -53,33 +53,7 @@ public class HlsSmartPlayerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> platformPlayers.add(shadow));
         player = new HlsSmartPlayer(activity, "42", new DrmConfig("", "", "", ""));
-        player.setCaldalinPlayerListener(new SmartPlayerListenerStub() {
-            @Override
-            public void onPrepared(SmartPlayer p, boolean play) {
-                events.add("prepared");
-            }
-
-            @Override
-            public void onBufferingUpdate(SmartPlayer p, boolean enoughData) {
-                events.add("enoughData=" + enoughData);
-            }
-
-            @Override
-            public void onSeekComplete(SmartPlayer p) {
-                events.add("seekComplete");
-            }
-
-            @Override
-            public void onCompletion(SmartPlayer p) {
-                events.add("completion");
-            }
-
-            @Override
-            public boolean onError(SmartPlayer p, int frameworkErr, int implErr) {
-                events.add("error " + frameworkErr + "," + implErr);
-                return true;
-            }
-        });
+        player.setCaldalinPlayerListener(recorder);
     }
 
     @After

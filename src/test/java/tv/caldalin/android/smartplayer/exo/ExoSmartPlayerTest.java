@@ -22,9 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.caldalin.android.smartplayer.SmartPlayer;
 import tv.caldalin.android.smartplayer.exo.utils.ExoRenderUtils;
-import tv.caldalin.android.smartplayer.listener.SmartPlayerListenerStub;
+import tv.caldalin.android.smartplayer.RecordingPlayerListener;
 
 /**
  * The Exo player of movies as ControlSmartPlayer drives it, with the platform player simulated by
@@ -35,7 +34,8 @@ public class ExoSmartPlayerTest {
 
     private static final String URL = "http://127.0.0.1:8089/vod/film/manifest.mpd?uid=42";
 
-    private final List<String> events = new ArrayList<>();
+    private final RecordingPlayerListener recorder = new RecordingPlayerListener();
+    private final List<String> events = recorder.events;
     private final List<ShadowMediaPlayer> platformPlayers = new ArrayList<>();
     private ExoSmartPlayer player;
 
@@ -62,33 +62,7 @@ public class ExoSmartPlayerTest {
         player.setDataSourceSP(URL);
         player.setFirstPreparing();
         player.prepareAsyncSP(seek);
-        player.setCaldalinPlayerListener(new SmartPlayerListenerStub() {
-            @Override
-            public void onPrepared(SmartPlayer p, boolean play) {
-                events.add("prepared");
-            }
-
-            @Override
-            public void onBufferingUpdate(SmartPlayer p, boolean enoughData) {
-                events.add("enoughData=" + enoughData);
-            }
-
-            @Override
-            public void onSeekComplete(SmartPlayer p) {
-                events.add("seekComplete");
-            }
-
-            @Override
-            public void onCompletion(SmartPlayer p) {
-                events.add("completion");
-            }
-
-            @Override
-            public boolean onError(SmartPlayer p, int frameworkErr, int implErr) {
-                events.add("error " + frameworkErr + "," + implErr);
-                return true;
-            }
-        });
+        player.setCaldalinPlayerListener(recorder);
     }
 
     @Test
