@@ -878,6 +878,9 @@ public class ContentWorker {
 
     public static boolean loadMoviesFromUC(Context mContext) {
         MetaContentDAO metaContentDAO = (MetaContentDAO) MetaDataManager.factoryDAO.getMetaContentDAO();
+        // The movie cards read countries and professions from these dictionaries.
+        loadContentCountriesDictionaryFromUC(mContext);
+        loadContentProffesionsTypesDictionaryFromUC(mContext);
 
         List<Dictionary> dictionaryList = loadContentProvidersFromUC(mContext);
         try {

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import tv.caldalin.android.base.player.ZalaMoviePlayer;
 import tv.caldalin.android.sdpstub.SdpStub;
@@ -51,6 +52,10 @@ public class MoviesTest {
     @Test
     public void unitedCatalogueGenreListsItsMoviesAndTheCardPlaysTheFilm() throws Exception {
         Activity main = logIn(true);
+        // The card reads the country and the director through the catalogue's dictionaries.
+        StartDriver.openMovieCard(main, StartDriver.openMovies(main, StartDriver.openMovieGenres(main), "Драма"), "Тихий берег");
+        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).containsAll(Arrays.asList("2021, Россия", "Олег Волков")));
+        StartDriver.back(main);
         GridView movies = StartDriver.openMovies(main, StartDriver.openMovieGenres(main), "Мультфильм");
         TextView button = StartDriver.openMovieCard(main, movies, "Лесные друзья");
         assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).contains("Комедия, Мультфильм"));
