@@ -3,8 +3,6 @@ package tv.caldalin.android.zala.mobile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import tv.caldalin.android.base.db.domen.ServiceDomain;
 import tv.caldalin.android.base.views.CustomEditText;
@@ -73,22 +70,13 @@ public class CabinetTest {
         StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_services));
         StartDriver.awaitText(main, "Кино плюс, 199.00 rub. per month");
 
-        // "Кино плюс" connected, then disconnected; the page shows each state when opened again.
+        // "Кино плюс" connected, then disconnected; the open page shows each new state.
         for (int[] labels : new int[][] {{R.string.service_connect, R.string.service_disconnect},
                 {R.string.service_disconnect, R.string.service_connect}}) {
             TextView button = serviceButton(main, 202);
             assertEquals(main.getString(labels[0]), button.getText().toString());
-            Dialog before = ShadowDialog.getLatestDialog();
             button.performClick();
             StartDriver.pressDialogOk(main);
-            // The app reloads the services under a progress dialog, not a dialog fragment; the page
-            // opened again reads what that reload stored.
-            StartDriver.await("the services reloaded", () -> {
-                Dialog latest = ShadowDialog.getLatestDialog();
-                return latest != before && latest instanceof ProgressDialog && !latest.isShowing() ? latest : null;
-            });
-            StartDriver.back(main);
-            StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_services));
             StartDriver.await("the service's new state", () ->
                     main.getString(labels[1]).equals(serviceButton(main, 202).getText().toString()) ? main : null);
         }

@@ -65,6 +65,14 @@ public abstract class BaseSettingsAccountServicesFragment extends BaseLoaderFrag
         ButterKnife.reset(this);
     }
 
+    /**
+     * Builds the rows again from the stored services, as after a Connect or Disconnect.
+     */
+    public void reloadData() {
+        gvRoot.removeAllViews();
+        mContext.getSupportLoaderManager().restartLoader(mCustomRandomIdLoader, null, this);
+    }
+
     @Override
     public Loader<List<ServiceDomain>> onCreateLoader(int idLoader, Bundle args) {
         return new AccountServicesLoader(getContext());

@@ -2,7 +2,10 @@ package tv.caldalin.android.zala.mobile.ui.tablet.fragments.icontent;
 
 import android.os.Bundle;
 
+import com.squareup.otto.Subscribe;
+
 import tv.caldalin.android.base.enums.IFrame;
+import tv.caldalin.android.base.event.ServicesUpdatedEvent;
 import tv.caldalin.android.zala.mobile.R;
 import tv.caldalin.android.zala.mobile.ui.base.settings.BaseSettingsAccountServicesFragment;
 
@@ -27,4 +30,11 @@ public class SettingsAccountServicesFragment extends BaseSettingsAccountServices
         mResIdLayout = R.layout.fragment_content_settings_services;
     }
 
+    /**
+     * Otto finds only the subscribers that this class declares, so each page subscribes here.
+     */
+    @Subscribe
+    public void onServicesReloaded(final ServicesUpdatedEvent event) {
+        reloadData();
+    }
 }
