@@ -4,11 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,8 +20,11 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import tv.caldalin.android.sdpstub.SdpStub;
 
@@ -33,7 +32,7 @@ import tv.caldalin.android.sdpstub.SdpStub;
  * A movie card of the default catalogue ("Single catalogue" unticked in the server dialog) against
  * the SDP stand-in, from the start: the card reads the movie's price and plays its trailer from the
  * stand-in's media address; buying it after the free preview takes the price off the balance and
- * lists the movie in the purchase history.
+ * lists the movie in the purchase history, at its 24-hour time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +41,7 @@ public class MovieCardTest {
 
     private final List<DataSource> played = new ArrayList<DataSource>();
     private SdpStub sdp;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startStandIn() throws Exception {
@@ -56,10 +56,13 @@ public class MovieCardTest {
     public void closeAppAndStandIn() {
         StartDriver.closeAll();
         sdp.stop();
+        TimeZone.setDefault(zone);
     }
 
     @Test
     public void cardShowsThePricePlaysTheTrailerAndBuysTheMovie() throws Exception {
+        // The movie is bought in the afternoon, where a 12-hour clock reads otherwise.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((27 - LocalTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
         Activity main = StartDriver.logInToMain(sdp, (activity, name) -> {
             if ("0-server".equals(name)) {
                 ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog)).setChecked(false);
@@ -70,9 +73,7 @@ public class MovieCardTest {
         StartDriver.tap(main, "Весёлые каникулы");
         StartDriver.awaitText(main, "Buy for 99 rub.");
 
-        // The system makes the player's surface once the card is drawn.
-        TextureView surface = StartDriver.await("the player's surface", () -> textureView(main.getWindow().getDecorView()));
-        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        StartDriver.makePlayerSurface(main);
         String trailer = sdp.getMediaUrl() + "/m401-trailer.m3u8?uid=";
         StartDriver.await("the trailer", () -> played.isEmpty() ? null : played.get(0));
         assertTrue(played.toString(), played.get(0).equals(DataSource.toDataSource(trailer + "5f3c9a1e2b7d4c60")));
@@ -96,18 +97,7 @@ public class MovieCardTest {
         StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_orders));
         StartDriver.awaitText(main, "Movie: Весёлые каникулы");
         StartDriver.awaitText(main, "99.0 rub.");
-    }
-
-    private static TextureView textureView(View view) {
-        if (view instanceof TextureView) {
-            return (TextureView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = textureView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        String time = ((TextView) main.findViewById(R.id.itemTime)).getText().toString();
+        assertTrue(time, time.matches("1[56]:\\d\\d"));
     }
 }

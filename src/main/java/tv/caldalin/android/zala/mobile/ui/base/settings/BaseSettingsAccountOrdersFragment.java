@@ -103,9 +103,9 @@ public abstract class BaseSettingsAccountOrdersFragment extends BaseListLoaderFr
          */
         private final String curLocaleStr = PreferenceUtils.getString("key_app_locale", ELangs.EN.name());
         /**
-         * hh gives hours on a 12-hour clock with no AM/PM marker, e.g. 14:05 is shown as 02:05.
+         * HH gives hours on a 24-hour clock, e.g. 14:05.
          */
-        private final SimpleDateFormat ddMM = new SimpleDateFormat("hh:mm", new Locale(curLocaleStr));
+        private final SimpleDateFormat ddMM = new SimpleDateFormat("HH:mm", new Locale(curLocaleStr));
         private final SimpleDateFormat dMMMM = new SimpleDateFormat("d MMMM", new Locale(curLocaleStr));
         private final SimpleDateFormat dMMMMyyyy = new SimpleDateFormat("d MMMM yyyy", new Locale(curLocaleStr));
 
