@@ -258,10 +258,10 @@ public class ZalaChannelPlayer extends ChannelPlayer{
 					mp.setResourceId(MetaDataManager.getInst().getUID());
 					mp.setDate(DateInApp.getInst().getNewDate());
 					MediaPositionDomain.save(mp, playedChannel.channel.getLogo(), activity.getContentResolver());
-					// The position is always saved locally. The service for the channel is started
-					// only when toServer is true.
+					// The position is always saved locally. The service sends the saved row only when
+					// toServer is true.
 					if (toServer) {
-						activity.startService(MediaPositionsService.newIntent(activity, 0, playedChannel.channel.getId()));
+						activity.startService(MediaPositionsService.newIntent(activity, 0, epgId));
 					}
 				}
 			}

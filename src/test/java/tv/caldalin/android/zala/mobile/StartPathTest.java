@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Switch;
@@ -18,10 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import tv.caldalin.android.base.player.ZalaChannelPlayer;
 import tv.caldalin.android.base.services.MovieLoaderService;
 import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
 import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
@@ -35,8 +43,9 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
 /**
  * The app's start path against the SDP stand-in, from the manifest's launcher: a new device gets
  * the login form, logs in with the stand-in's account and reaches the main phone screen with its
- * channels, also with the server's XML protocol; a wrong password gets the incorrect-login message on
- * the login form. From the main screen: a server changed in Settings -> About reloads the app from
+ * channels, where a channel paused sends its programme's position to the server; it reaches the
+ * main screen also with the server's XML protocol; a wrong password gets the incorrect-login message
+ * on the login form. From the main screen: a server changed in Settings -> About reloads the app from
  * it, the search finds a movie, and the tablet mode chosen in Settings stays for the next start and,
  * on a tablet's screen, opens a channel's guide beside the menu.
  */
@@ -61,7 +70,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void newDeviceLogsInAndReachesTheChannels() throws Exception {
+    public void newDeviceLogsInReachesTheChannelsAndPausesOne() throws Exception {
         Activity splash = StartDriver.launch(sdp, NOT_SAVED);
         assertEquals(SplashActivity.class, splash.getClass());
         StartDriver.awaitLoginForm(splash);
@@ -75,6 +84,29 @@ public class StartPathTest {
                 "Ночной канал", "Премьера");
         List<String> texts = StartDriver.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(channels));
+
+        // A live stream plays on for hours; its pause sends the programme's position to the server.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            MediaInfo live = new MediaInfo(-1, 0);
+            live.scheduleInfoAtOffset(36_000_000, 1, 0);
+            return live;
+        });
+        StartDriver.tap(main, "Первый тестовый");
+        StartDriver.makePlayerSurface(main);
+        ZalaChannelPlayer player = StartDriver.await("the channel playing", () -> {
+            ZalaChannelPlayer shown = ZalaChannelPlayer.getInstance((FragmentActivity) main);
+            return shown.isPlaying() ? shown : null;
+        });
+        main.findViewById(R.id.playPause).performClick();
+        String position = "\"key\":" + player.epgId + ",\"type\":\"PROGRAM\",\"value\":";
+        StartDriver.await("the position on the server", () -> {
+            try (InputStream reply = new URL(sdp.getUrl() + "/json4/Content/mediaPositionList?serviceAccountNumber=100200300").openStream()) {
+                String positions = new String(reply.readAllBytes(), StandardCharsets.UTF_8);
+                return positions.matches(".*" + position + "\\d+,[^}]*\"action\":\"PAUSE\".*") ? positions : null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
