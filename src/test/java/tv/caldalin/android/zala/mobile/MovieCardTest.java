@@ -1,9 +1,11 @@
 package tv.caldalin.android.zala.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
@@ -76,6 +78,7 @@ public class MovieCardTest {
         String trailer = sdp.getMediaUrl() + "/m401-trailer.m3u8?uid=";
         StartDriver.await("the trailer", () -> played.isEmpty() ? null : played.get(0));
         assertTrue(played.toString(), played.get(0).equals(DataSource.toDataSource(trailer + "5f3c9a1e2b7d4c60")));
+        assertTrue(main.findViewById(R.id.current_time).getRight() < main.findViewById(R.id.end_time).getLeft());
 
         main.findViewById(R.id.btnMoviePayOrPlay).performClick();
         ((TextView) StartDriver.await("the PIN dialog", () -> StartDriver.dialogView(main)).findViewById(R.id.etInput)).setText("0000");
@@ -95,7 +98,14 @@ public class MovieCardTest {
         StartDriver.back(main);
         StartDriver.tap(main, main.getString(R.string.settings_act_cabinet_orders));
         StartDriver.awaitText(main, "Movie: Весёлые каникулы");
-        StartDriver.awaitText(main, "99.0 rub.");
+        View order = (View) StartDriver.awaitText(main, "99.0 rub.").getParent().getParent();
+        TextView day = order.findViewById(R.id.itemDay);
+        TextView time = order.findViewById(R.id.itemTime);
+        TextView price = order.findViewById(R.id.itemPrice);
+        assertTrue(day.getRight() < time.getLeft() && price.getRight() < order.getWidth());
+        for (TextView text : new TextView[] {day, time, price}) {
+            assertEquals(Color.WHITE, text.getCurrentTextColor());
+        }
     }
 
     private static TextureView textureView(View view) {

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.net.URL;
 
 import tv.caldalin.android.base.player.ZalaMoviePlayer;
@@ -66,7 +67,7 @@ public class MoviesTest {
         // Movie 402 is a drama, 403 a cartoon and a comedy: the links 402-2 and 403-1 once shared a key.
         Activity main = logIn(false);
         ListView genres = StartDriver.openMovieGenres(main);
-        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).contains("Драма"));
+        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).containsAll(Arrays.asList("All", "Драма")));
 
         StartDriver.openMovies(main, genres, "Драма");
         assertTrue(StartDriver.visibleTexts(main).contains("Тихий берег"));

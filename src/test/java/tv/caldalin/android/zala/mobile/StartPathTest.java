@@ -1,11 +1,13 @@
 package tv.caldalin.android.zala.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Switch;
@@ -20,13 +22,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
+import tv.caldalin.android.base.content.MetaDataManager;
+import tv.caldalin.android.base.db.domen.EPGDomain;
+import tv.caldalin.android.base.db.domen.NotificationDomain;
 import tv.caldalin.android.base.services.MovieLoaderService;
 import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
 import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
 import tv.caldalin.android.base.utils.PreferenceUtils;
 import tv.caldalin.android.base.views.CustomEditText;
+import tv.caldalin.android.sdk.sdp.objects.EPG;
 import tv.caldalin.android.sdpstub.SdpStub;
 import tv.caldalin.android.zala.mobile.ui.SplashActivity;
 import tv.caldalin.android.zala.mobile.ui.phone.MainPhoneActivity;
@@ -37,7 +45,7 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
  * the login form, logs in with the stand-in's account and reaches the main phone screen with its
  * channels, also with the server's XML protocol; a wrong password gets the incorrect-login message on
  * the login form. From the main screen: a server changed in Settings -> About reloads the app from
- * it, the search finds a movie, and the tablet mode chosen in Settings stays for the next start and,
+ * it, the search finds a movie, Favorites lists the stored record and reminders, and the tablet mode chosen in Settings stays for the next start and,
  * on a tablet's screen, opens a channel's guide beside the menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +158,41 @@ public class StartPathTest {
         assertEquals(main.getString(R.string.search_result, 1), found.getText().toString());
         main.findViewById(R.id.btnSearchMovies).performClick();
         StartDriver.await("the movie in its tab", () -> StartDriver.visibleTexts(main).contains("Тихий берег") ? main : null);
+
+        // A query too short: its message covers the movie found before.
+        ((CustomEditText) ((ABaseToolbarActivity) main).getViewElement(EToolbarElement.SEARCH_EDIT_TEXT)).setText("Жж");
+        StartDriver.awaitText(main, main.getString(R.string.message_search_3_symbol));
+        View search = (View) main.findViewById(R.id.tabSearchBlock).getParent();
+        assertNotNull(search.findViewById(R.id.blockLoading).getBackground());
+    }
+
+    @Test
+    public void favouritesShowEachStoredRecordAndReminderAsARow() throws Exception {
+        // The stand-in holds one record; two of tomorrow's programmes, stored as the guide stores
+        // a day, get reminders as its button stores them.
+        Activity main = StartDriver.logInToMain(sdp, NOT_SAVED);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        List<EPG> day = MetaDataManager.factoryDAO.getChannelDAO().getEPG(101, tomorrow.getTime());
+        EPGDomain.save(day, Collections.nCopies(day.size(), (String) null), main.getContentResolver());
+        for (EPG epg : day.subList(0, 2)) {
+            assertTrue(new NotificationDomain(new EPGDomain(epg, main.getResources()), main.getContentResolver())
+                    .save(main.getContentResolver()));
+        }
+        main.findViewById(R.id.tabBtnFavorites).performClick();
+        int[][] lists = {{R.string.fv_records, 1}, {R.string.fv_notifications, 2}};
+        for (int[] list : lists) {
+            StartDriver.tap(main, main.getString(list[0]));
+            RecyclerView rows = StartDriver.await("the rows", () -> {
+                View name = main.findViewById(R.id.tvProgrammName);
+                return name == null ? null : (RecyclerView) name.getParent().getParent().getParent().getParent();
+            });
+            assertEquals(list[1], rows.getChildCount());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertTrue(rows.getChildAt(i).findViewById(R.id.tvProgrammName).getWidth() > 0);
+            }
+            StartDriver.back(main);
+        }
     }
 
     @Test
