@@ -166,7 +166,7 @@ final class StartDriver {
         started.clear();
     }
 
-    /** Waits for the main screen's channel categories, taps "All channels" and waits for the channels. */
+    /** Waits for the main screen's channel categories, taps "All" (all channels) and waits for the channels. */
     static void openAllChannels(Activity main) {
         ListView categories = await("the channel categories", () -> {
             ListView list = main.findViewById(android.R.id.list);
@@ -328,7 +328,7 @@ final class StartDriver {
     }
 
     /**
-     * On the tablet's main screen: taps "All channels" in the menu, then the first channel of the
+     * On the tablet's main screen: taps "All" (all channels) in the menu, then the first channel of the
      * content grid, and returns the channel's guide pane once it is shown.
      */
     static View openTabletChannelGuide(Activity main) {

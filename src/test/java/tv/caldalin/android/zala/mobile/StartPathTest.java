@@ -45,8 +45,9 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
  * the login form, logs in with the stand-in's account and reaches the main phone screen with its
  * channels, also with the server's XML protocol; a wrong password gets the incorrect-login message on
  * the login form. From the main screen: a server changed in Settings -> About reloads the app from
- * it, the search finds a movie, Favorites lists the stored record and reminders, and the tablet mode chosen in Settings stays for the next start and,
- * on a tablet's screen, opens a channel's guide beside the menu.
+ * it, the search finds a movie, Favorites lists the stored record and reminders, and the tablet mode
+ * chosen in Settings stays for the next start and, on a tablet's screen, opens a channel's guide
+ * beside the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
