@@ -241,5 +241,13 @@ public class StartPathTest {
         View menu = main.findViewById(R.id.containerMenuFrame);
         assertTrue(menu.getWidth() > 0);
         assertEquals(2 * menu.getWidth(), guide.getWidth(), 2);
+        // The guide's title reads below the player (to the pixel that the sizes round off), not
+        // under its controls.
+        View player = main.findViewById(R.id.media_player);
+        int[] playerAt = new int[2];
+        int[] titleAt = new int[2];
+        player.getLocationOnScreen(playerAt);
+        guide.findViewById(R.id.tvChannelTitle).getLocationOnScreen(titleAt);
+        assertTrue(titleAt[1] >= playerAt[1] + player.getHeight() - 1);
     }
 }
