@@ -1,6 +1,7 @@
 package tv.caldalin.android.zala.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -73,7 +74,9 @@ public class CabinetTest {
         // "Кино плюс" connected, then disconnected; the open page shows each new state.
         for (int[] labels : new int[][] {{R.string.service_connect, R.string.service_disconnect},
                 {R.string.service_disconnect, R.string.service_connect}}) {
+            StartDriver.tap(main, "Кино плюс");
             TextView button = serviceButton(main, 202);
+            assertTrue(button.isShown());
             assertEquals(main.getString(labels[0]), button.getText().toString());
             button.performClick();
             StartDriver.pressDialogOk(main);
