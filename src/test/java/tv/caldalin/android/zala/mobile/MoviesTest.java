@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
-import java.util.Arrays;
 import java.net.URL;
 import java.util.Arrays;
 
