@@ -44,6 +44,7 @@ import java.util.function.Supplier;
 
 import tv.caldalin.android.base.app.BaseBuildConfigConstants;
 import tv.caldalin.android.base.enums.EMessageType;
+import tv.caldalin.android.base.services.MovieLoaderService;
 import tv.caldalin.android.base.ui.base.ABaseActivity;
 import tv.caldalin.android.base.views.CustomEditText;
 import tv.caldalin.android.sdpstub.SdpStub;
@@ -382,6 +383,10 @@ final class StartDriver {
         logIn(splash, "100200300", "1234");
         Activity main = awaitNextActivity(splash);
         await("the channel categories", () -> main.findViewById(R.id.itemName));
+        // The movies load in the background; their loader, left running, would report into the
+        // next test's app.
+        await("the movies loaded", () -> shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> MovieLoaderService.EVENT_MOVIE_LOADER_RECEIVER.equals(intent.getAction())) ? main : null);
         return main;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +36,6 @@ import tv.caldalin.android.base.content.MetaDataManager;
 import tv.caldalin.android.base.db.domen.EPGDomain;
 import tv.caldalin.android.base.db.domen.NotificationDomain;
 import tv.caldalin.android.base.player.ZalaChannelPlayer;
-import tv.caldalin.android.base.services.MovieLoaderService;
 import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
 import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
 import tv.caldalin.android.base.utils.PreferenceUtils;
@@ -180,8 +178,6 @@ public class StartPathTest {
                 ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog)).setChecked(false);
             }
         });
-        StartDriver.await("the movies loaded", () -> shadowOf(main.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> MovieLoaderService.EVENT_MOVIE_LOADER_RECEIVER.equals(intent.getAction())) ? main : null);
         main.findViewById(R.id.menuItemSearch).performClick();
         StartDriver.await("the search screen", () -> main.findViewById(R.id.tabSearchBlock));
         ((CustomEditText) ((ABaseToolbarActivity) main).getViewElement(EToolbarElement.SEARCH_EDIT_TEXT)).setText("берег");
