@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import tv.caldalin.android.base.db.domen.ServiceDomain;
 import tv.caldalin.android.base.views.CustomEditText;
-import tv.caldalin.android.sdpstub.SdpStub;
 
 /**
  * The account cabinet against the SDP stand-in, from the start: Settings lists "My account"; its
@@ -27,20 +24,7 @@ import tv.caldalin.android.sdpstub.SdpStub;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CabinetTest {
-
-    private SdpStub sdp;
-
-    @Before
-    public void startStandIn() throws Exception {
-        sdp = SdpStub.start();
-    }
-
-    @After
-    public void closeAppAndStandIn() {
-        StartDriver.closeAll();
-        sdp.stop();
-    }
+public class CabinetTest extends StandInFixture {
 
     @Test
     public void cabinetTopsUpTheBalanceChangesTheTariffAndPricesTheServices() throws Exception {

@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import tv.caldalin.android.sdpstub.SdpStub;
-
 /**
  * A movie card of the default catalogue ("Single catalogue" unticked in the server dialog) against
  * the SDP stand-in, from the start: the card reads the movie's price and plays its trailer from the
@@ -40,15 +38,13 @@ import tv.caldalin.android.sdpstub.SdpStub;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MovieCardTest {
+public class MovieCardTest extends StandInFixture {
 
     private final List<DataSource> played = new ArrayList<DataSource>();
-    private SdpStub sdp;
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void startStandIn() throws Exception {
-        sdp = SdpStub.start();
+    public void recordThePlayedSources() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new MediaInfo(5400000, 0);
@@ -56,9 +52,7 @@ public class MovieCardTest {
     }
 
     @After
-    public void closeAppAndStandIn() {
-        StartDriver.closeAll();
-        sdp.stop();
+    public void restoreTheTimeZone() {
         TimeZone.setDefault(zone);
     }
 

@@ -10,8 +10,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +21,6 @@ import java.net.URL;
 import java.util.Arrays;
 
 import tv.caldalin.android.base.player.ZalaMoviePlayer;
-import tv.caldalin.android.sdpstub.SdpStub;
 import tv.caldalin.android.smartplayer.player.SmartPlayerConst;
 
 /**
@@ -34,20 +31,7 @@ import tv.caldalin.android.smartplayer.player.SmartPlayerConst;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MoviesTest {
-
-    private SdpStub sdp;
-
-    @Before
-    public void startStandIn() throws Exception {
-        sdp = SdpStub.start();
-    }
-
-    @After
-    public void closeAppAndStandIn() {
-        StartDriver.closeAll();
-        sdp.stop();
-    }
+public class MoviesTest extends StandInFixture {
 
     @Test
     public void unitedCatalogueGenreListsItsMoviesAndTheCardPlaysTheFilm() throws Exception {

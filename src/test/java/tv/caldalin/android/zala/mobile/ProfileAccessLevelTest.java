@@ -3,15 +3,11 @@ package tv.caldalin.android.zala.mobile;
 import android.app.Activity;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import tv.caldalin.android.sdpstub.SdpStub;
 
 /**
  * Parental control against the SDP stand-in, from the start: with the profile's access level set
@@ -20,20 +16,7 @@ import tv.caldalin.android.sdpstub.SdpStub;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ProfileAccessLevelTest {
-
-    private SdpStub sdp;
-
-    @Before
-    public void startStandIn() throws Exception {
-        sdp = SdpStub.start();
-    }
-
-    @After
-    public void closeAppAndStandIn() {
-        StartDriver.closeAll();
-        sdp.stop();
-    }
+public class ProfileAccessLevelTest extends StandInFixture {
 
     @Test
     public void profileOfLevelZeroPlusIsAskedForThePinOnTheAdultChannel() throws Exception {

@@ -13,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,22 +57,9 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartPathTest {
+public class StartPathTest extends StandInFixture {
 
     private static final StartDriver.Screens NOT_SAVED = (activity, name) -> { };
-
-    private SdpStub sdp;
-
-    @Before
-    public void startStandIn() throws Exception {
-        sdp = SdpStub.start();
-    }
-
-    @After
-    public void closeAppAndStandIn() {
-        StartDriver.closeAll();
-        sdp.stop();
-    }
 
     @Test
     public void newDeviceLogsInReachesTheChannelsAndPausesOne() throws Exception {
