@@ -1,6 +1,7 @@
 package tv.caldalin.android.base.app;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.facebook.stetho.Stetho;
 
@@ -45,7 +46,9 @@ public class BaseApp extends BaseCryptoApp {
         // have been replaced by overrideBaseBuildConfig, which runs during construction.
         initBuildConfig();
 
-        Stetho.initializeWithDefaults(this);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.initializeWithDefaults(this);
+        }
 
         MetaDataManager.initInst(this);
     }
