@@ -20,9 +20,8 @@ public class ChannelAndServicesManager {
 	public final static Comparator<ServiceDomain> priceComparator = new Comparator<ServiceDomain>() {		
 		@Override
 		public int compare(ServiceDomain lhs, ServiceDomain rhs) {
-			// Compares prices in steps of 1000, so close prices count as equal. 1200 against 1600
-			// gives round(-0.4) = 0, and 2000 against 500 gives round(1.5) = 2.
-			int res = (int)Math.round((lhs.service.getPrice().doubleValue() - rhs.service.getPrice().doubleValue())/1000.0);
+			// Compares prices exactly, cheapest first.
+			int res = Double.compare(lhs.service.getPrice().doubleValue(), rhs.service.getPrice().doubleValue());
 			return res;
 		}
 	};
