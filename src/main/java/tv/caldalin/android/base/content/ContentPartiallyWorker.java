@@ -27,6 +27,7 @@ public class ContentPartiallyWorker {
 		// state after loadChannels.
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadChannels(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					ChannelJoinChannelSubjectContract.buildByUri(),
 					ChannelJoinChannelSubjectContract.PROJECTION,
@@ -45,6 +46,7 @@ public class ContentPartiallyWorker {
 				"channel.num ASC");
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadChannels(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					ChannelJoinChannelSubjectContract.buildByUri(),
 					ChannelJoinChannelSubjectContract.PROJECTION,
@@ -68,6 +70,7 @@ public class ContentPartiallyWorker {
 				null, "channel.num ASC");
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadChannels(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					ChannelContract.buildLimitUri(ContentWorkerMain.FROM,
 							ChannelContentCountUtils
@@ -91,6 +94,7 @@ public class ContentPartiallyWorker {
 				"movie.rating  DESC");
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadMovies(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					MovieContract.buildLimitUri(ContentWorkerMain.FROM,
 							Constants.MOVIE_CONTENT_COUNT),
@@ -119,6 +123,7 @@ public class ContentPartiallyWorker {
 
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadChannels(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					ChannelJoinChannelSubjectContract.buildLimitUri(ChannelContentCountUtils
 									.getChannelContentCount(mContext)
@@ -151,6 +156,7 @@ public class ContentPartiallyWorker {
 
 		if (c != null && c.getCount() > 0) {
 			ContentWorker.loadMovies(mContext);
+			c.close();
 			c = mContext.getContentResolver().query(
 					MovieJoinGenreDictionaryContract.buildLimitUri(Constants.MOVIE_CONTENT_COUNT
 							* num,
