@@ -1635,6 +1635,7 @@ public class ContentWorker {
                         List<String> channelsLogo = new ArrayList<>();
                         if (channelsCursor != null && channelsCursor.getCount() >= 1) {
                             channels = ChannelDomain.getList(channelsCursor);
+                            channelsCursor.close();
                             epgs = new ArrayList<>();
                             for (ChannelDomain channel : channels) {
                                 epgsTemp = channelDAO.getEPG(channel.channel.getId().intValue(),
@@ -1654,6 +1655,9 @@ public class ContentWorker {
                             EPGDomain.save(epgs, channelsLogo, resolver);
                         } else {
                             Logger.e("NO EPGS LOADED BY EPG_NOW_FOR_SUBJECT_WITHOUT_DESCRIPTION");
+                            if (channelsCursor != null) {
+                                channelsCursor.close();
+                            }
                             // Case 3 is the only branch that fails when there is nothing to load.
                             return false;
                         }
@@ -1953,6 +1957,9 @@ public class ContentWorker {
         if (cursor != null && cursor.getCount() > 0 && !cursor.isClosed()) {
             channelSubjects = ChannelSubjectDomain.getList(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = resolver.query(
                 ChannelJoinChannelSubjectContract.buildByUri(), ChannelJoinChannelSubjectContract
                         .PROJECTION, null, null, "channel.num ASC ");
@@ -2011,6 +2018,9 @@ public class ContentWorker {
                 "channel_subject.name ASC");
         if (cursor != null && cursor.getCount() > 0 && !cursor.isClosed()) {
             channelSubjects = ChannelSubjectDomain.getList(cursor);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         cursor = resolver.query(
                 ChannelJoinChannelSubjectContract.buildByUri(), ChannelJoinChannelSubjectContract
@@ -2274,16 +2284,23 @@ public class ContentWorker {
         Cursor cursor;
         boolean isAllMovies = ContentWorkerMoviesUtils.isAllSerialsInArray(genreIds);
         String strIds = ArrayUtils.listToStringSeparatedByComma(genreIds);
-        String whereClause = "movie.genres_ids LIKE (" + strIds + ")";
+        StringBuilder likeClause = new StringBuilder();
+        String[] likeArgs = new String[genreIds.length];
+        for (int i = 0; i < genreIds.length; i++) {
+            likeClause.append(i > 0 ? " OR " : "").append("(',' || movie.genres_ids || ',') LIKE ?");
+            likeArgs[i] = "%," + genreIds[i] + ",%";
+        }
+        String whereClause = likeClause.toString();
         if (!TextUtils.isEmpty(searchText)) {
             // With search text and the "all" selection, the search runs without a genre filter.
             // The text is lowercased before it goes into the URI.
             if (isAllMovies) {
                 whereClause = null;
+                likeArgs = null;
             }
             cursor = resolver.query(
                     SearchEntryJoinContract.buildSearchMovieUri(searchText.toLowerCase()), SearchEntryJoinContract.PROJECTION,
-                    whereClause, null, "search.type ASC");
+                    whereClause, likeArgs, "search.type ASC");
         } else {
             if (isAllMovies) {
                 cursor = resolver.query(
@@ -2424,7 +2441,7 @@ public class ContentWorker {
         if (CheckCatalogUtil.isUCCatalog()) {
             List<SerialSeasonDomain> domains = new ArrayList<>();
             List<MetaContent> contentSeasons = loadSerialSeasonsFromUC(serialId);
-            for (int i = 0; i < contentSeasons.size(); i++) {
+            for (int i = 0; contentSeasons != null && i < contentSeasons.size(); i++) {
                 MetaContent metaContent = contentSeasons.get(i);
                 domains.add(new SerialSeasonDomain(metaContent));
             }
@@ -2468,7 +2485,7 @@ public class ContentWorker {
         cal.setTime(date);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         Cursor cursor = mContext.getContentResolver().query(EPGContract.CONTENT_URI, EPGContract.PROJECTION,
                 "epg_start_date < ?", new String[]{String.valueOf(cal.getTimeInMillis())},
                 "epg.start_date ASC");
@@ -2514,6 +2531,7 @@ public class ContentWorker {
         if (channelsCursor != null && channelsCursor.getCount() >= 1) {
             long nowDate = date.getTime();
             List<ChannelDomain> channels = ChannelDomain.getList(channelsCursor);
+            channelsCursor.close();
             String newSelection = mContext.getString(R.string.empty_str);
             String[] newSelectionArgs = new String[channels.size() + 2];
             boolean hit = false;
@@ -2589,6 +2607,9 @@ public class ContentWorker {
         // for the current day any non-empty result is kept, otherwise more than one program is required
         if (cursor != null && cursor.getCount() > 0 && startDate.getTime() < now && now < endDate.getTime()
                 ? cursor.getCount() < 1 : cursor.getCount() <= 1) {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = null;
         }
         return cursor;
@@ -2613,6 +2634,9 @@ public class ContentWorker {
                     // Fewer than 10 stored programs for the day trigger a load. loadEpgsByLoader
                     // has no branch for loader id 5, so for 5 the re-query sees the same rows.
                     if (epgChannelCursor == null || epgChannelCursor.getCount() < 10) {
+                        if (epgChannelCursor != null) {
+                            epgChannelCursor.close();
+                        }
                         loadEpgsByLoader(mContext, loaderId, channelId, channelLogo, subjectId, date);
                         epgChannelCursor = getEpgTodayForOneChannelAndDescriptionCursor(mContext, channelId, date);
                     }
@@ -2680,6 +2704,9 @@ public class ContentWorker {
                         epgChannelCursor = getEpgTodayForOneChannelAndDescriptionCursor(mContext, channelId, date);
                     }
                     if (epgChannelCursor == null || epgChannelCursor.getCount() < 15) {
+                        if (epgChannelCursor != null) {
+                            epgChannelCursor.close();
+                        }
                         loadEpgsByLoader(mContext, loaderId, channelId, channelLogo, subjectId, date);
                         epgChannelCursor = getEpgTodayForOneChannelAndDescriptionCursor(mContext, channelId, date);
                     }
@@ -2818,10 +2845,11 @@ public class ContentWorker {
                         channelServices.add(domain);
                     }
                     resultMap.put(channelId, channelServices);
-                } else {
+                } else if (domain != null) {
                     resultMap.get(channelId).add(domain);
                 }
             }
+            cursor.close();
         }
 
         return resultMap;
@@ -2861,6 +2889,7 @@ public class ContentWorker {
                     resultList.add(domain);
                 }
             }
+            cursor.close();
         }
 
         return resultList;
@@ -2903,6 +2932,7 @@ public class ContentWorker {
                     resultList.add(domain);
                 }
             }
+            cursor.close();
         }
 
         return resultList;
@@ -2950,6 +2980,7 @@ public class ContentWorker {
                     resultMap.get(serviceId).add(domain);
                 }
             }
+            cursor.close();
         }
 
         return resultMap;
@@ -2972,7 +3003,10 @@ public class ContentWorker {
         if (serviceTypes == 1) {
             selectionArgs = new String[]{encryptor.encrypt(String.valueOf(serviceTypeList.get(0)))};
         } else {
-            selectionArgs = new String[]{encryptor.encrypt(String.valueOf(serviceTypeList.get(0)))};
+            selectionArgs = new String[serviceTypes];
+            for (int i = 0; i < serviceTypes; i++) {
+                selectionArgs[i] = encryptor.encrypt(String.valueOf(serviceTypeList.get(i)));
+            }
         }
 
         cursor = resolver.query(ServiceContract.CONTENT_URI,

@@ -182,12 +182,15 @@ public class ContentWorkerServicesUtils {
     }
 
     /**
-     * The clause has one "?", so callers must pass exactly one selection argument.
+     * The clause has one "?" per service type, joined by OR.
      */
     public static String getSelectionForServiceByType(int serviceTypes) {
         StringBuilder selection = new StringBuilder();
 
         selection.append("service_service_type = ? ");
+        for (int i = 1; i < serviceTypes; i++) {
+            selection.append("OR service_service_type = ? ");
+        }
         return selection.toString();
     }
 
