@@ -515,9 +515,9 @@ public class ChannelDomain implements Parcelable {
             for (long serviceId : channel.getServiceIds()) {
                 ContentValues values = new ContentValues();
                 values.put("CHANNELL", channel.channel.getId());
-                // Row id is channel id + service id + channel hashCode: id 10, service 3, hash 100
-                // gives 113.
-                values.put("_id", channel.channel.getId() + serviceId + channel.channel.hashCode());
+                // Row id is the pairing of channel id and service id: id 10, service 3 gives
+                // 13 * 14 / 2 + 3 = 94.
+                values.put("_id", pairRowId(channel.channel.getId(), serviceId));
                 values.put("SERVICE", serviceId);
                 serviceChannelInserter.insert(ServiceChannelContract.CONTENT_URI, values);
             }
@@ -532,6 +532,11 @@ public class ChannelDomain implements Parcelable {
         long result = (finish - start);
         // Elapsed time in milliseconds for the whole batch, including the flushes.
         Logger.e("TIMING channels", "save to db(ms): " + result);
+    }
+
+    private static long pairRowId(long channelId, long serviceId) {
+        long sum = channelId + serviceId;
+        return sum * (sum + 1) / 2 + serviceId;
     }
 
     public long getServiceId() {
