@@ -298,7 +298,7 @@ public class EPGDomain extends ATransientFields implements Parcelable, ISearchIt
         } else {
             p.writeInt(0);
         }
-        p.writeInt(epg.getPlAllowed() ? 1 : 0);
+        p.writeInt(epg.getPlAllowed() != null && epg.getPlAllowed() ? 1 : 0);
         p.writeLong(epg.getChannelId());
         p.writeString(epg.getActors());
         p.writeString(epg.getDirector());
@@ -336,8 +336,8 @@ public class EPGDomain extends ATransientFields implements Parcelable, ISearchIt
         cv.put("season", epg.getBundle());
         cv.put("genre_id", epg.getGenreId());
         cv.put("country", epg.getCountry());
-        cv.put("tstv_allowed", epg.getTstvAllowed() ? 1 : 0);
-        cv.put("pl_allowed", epg.getPlAllowed() ? 1 : 0);
+        cv.put("tstv_allowed", epg.getTstvAllowed() != null && epg.getTstvAllowed() ? 1 : 0);
+        cv.put("pl_allowed", epg.getPlAllowed() != null && epg.getPlAllowed() ? 1 : 0);
         cv.put("channel_id", epg.getChannelId());
         cv.put("actors", epg.getActors());
         cv.put("director", epg.getDirector());
@@ -369,7 +369,7 @@ public class EPGDomain extends ATransientFields implements Parcelable, ISearchIt
         cv.put("producer", epg.getProducer());
         cv.put("screen_writer", epg.getScreenwriter());
         cv.put("anchor_person", epg.getAnchorperson());
-        // Unlike the instance method, a null time-shift or pl flag is stored as false here instead
+        // As in the instance method, a null time-shift or pl flag is stored as false here instead
         // of being unboxed.
         Boolean tstv = epg.getTstvAllowed();
         if (tstv != null) {
