@@ -116,6 +116,7 @@ public class MessageDomain implements Parcelable {
         name = in.readString();
         text = in.readString();
         status = in.readInt();
+        logo = in.readString();
     }
 
     @Override
@@ -259,13 +260,15 @@ public class MessageDomain implements Parcelable {
             }
 
             cursor = resolver.query( MessageContract.CONTENT_URI, MessageContract.PROJECTION,
-                    "is_emetgency = ? ",
-                    selectionArgs, null );
+                    null, null, null );
             if ( cursor != null && cursor.getCount() > 0 ) {
                 // Rewinds before the loop so moveToNext lands on the first row.
                 cursor.moveToPosition( -1 );
                 while ( cursor.moveToNext() ) {
-                    domains.add( new MessageDomain( cursor ) );
+                    MessageDomain domain = new MessageDomain( cursor );
+                    if ( String.valueOf( domain.isEmergency() ? 1 : 0 ).equals( selectionArgs[0] ) ) {
+                        domains.add( domain );
+                    }
                 }
             }
         } finally {
@@ -333,6 +336,7 @@ public class MessageDomain implements Parcelable {
         dest.writeString( name );
         dest.writeString( text );
         dest.writeInt( status );
+        dest.writeString( logo );
     }
 
     /**
@@ -421,13 +425,13 @@ public class MessageDomain implements Parcelable {
     }
 
     /**
-     * A date of 0 counts as unset and gives null. Otherwise the raw zone offset is added before
-     * formatting as dd.MM.yyyy. The raw offset leaves out daylight saving time.
+     * A date of 0 counts as unset and gives null. Otherwise the date is formatted as dd.MM.yyyy
+     * in the default zone.
      */
     public String getDateStr() {
         String s = null;
         if ( this.date != 0 ) {
-            s = DATE_FORMATTER.print( this.date + TimeZone.getDefault().getRawOffset() );
+            s = DATE_FORMATTER.print( this.date );
         }
 
         return s;
