@@ -204,8 +204,8 @@ public class MovieDomain implements Parcelable, ISearchItem,IFilterable
 
 	/**
 	 * Keys here are unprefixed, while the cursor constructor reads "movie_"-prefixed columns. An
-	 * id of 0 is stored as NULL. Duration, URLs, serial and asset type are recomputed from the
-	 * movie's assets and bundles, not taken from the fields.
+	 * id of 0 is stored as NULL. The URLs are recomputed from the movie's assets, falling back to
+	 * the fields; duration, serial and asset type are taken from the fields.
 	 */
 	private ContentValues toContentValues()
 	{
@@ -235,14 +235,14 @@ public class MovieDomain implements Parcelable, ISearchItem,IFilterable
 		values.put("imdb_r", movie.getImdbRating());
 		values.put("kinop_r", movie.getKinopoiskRating());
 		values.put("android_id", movie.getAndroidId());
-		values.put("duration", getVideoDuration(movie.getContentAssets()));
+		values.put("duration", filmDuration);
 		values.put("film_url", fillVideoURL(movie.getContentAssets(),filmUrl));
 		values.put("trailer_url", fillVideoURL(movie.getPreviewAssets(),trailerUrl));
-		values.put("serial", fillSerial(movie.getBundles()));
+		values.put("serial", serial);
 		values.put("start_time_restrict_utc_sec", movie.getStartTimeRestrictUTCsec());
 		values.put("end_time_restrict_utc_sec", movie.getEndTimeRestrictUTCsec());
 
-		values.put("asset_type", fillAssetType(movie.getContentAssets()));
+		values.put("asset_type", assetType);
 		values.put("purchased_with_abonement", purchasedWithAbonement?1:0);
 		values.put("purchased", purchased?1:0);
 		values.put("purchased_time", purchaseTime);
@@ -317,8 +317,8 @@ public class MovieDomain implements Parcelable, ISearchItem,IFilterable
 	}
 
 	/**
-	 * Only the first element is read, and it is not null-checked the way getVideoDuration checks
-	 * it. A null or empty list, or a null type, gives 0.
+	 * Only the first non-null element is read, as in getVideoDuration. A null, empty or all-null
+	 * list, or a null type, gives 0.
 	 */
 	public static long fillAssetType(List<Asset> contentAssets)
 	{
@@ -331,6 +331,7 @@ public class MovieDomain implements Parcelable, ISearchItem,IFilterable
 			for(int i = 0;i < size;i++)
 			{
 				Asset ass=contentAssets.get(i);
+				if(ass==null) continue;
 				Integer assType = ass.getAssetType();
 				result=assType!=null ? assType.intValue():0;
 				break;
@@ -380,12 +381,12 @@ public class MovieDomain implements Parcelable, ISearchItem,IFilterable
 		ParcelUtils.writeString(p, movie.getAndroidId());
 		p.writeLong(movie.getStartTimeRestrictUTCsec() != null ? movie.getStartTimeRestrictUTCsec() : 0L);
 		p.writeLong(movie.getEndTimeRestrictUTCsec() != null ? movie.getEndTimeRestrictUTCsec() : 0L);
-		p.writeInt(getVideoDuration(movie.getContentAssets()));
+		p.writeInt(filmDuration);
 		// The stored filmUrl and trailerUrl are written only when the movie has no non-null
 		// content or preview asset. Otherwise the asset name is written.
 		ParcelUtils.writeString(p, fillVideoURL(movie.getContentAssets(),filmUrl));
 		ParcelUtils.writeString(p, fillVideoURL(movie.getPreviewAssets(),trailerUrl));
-		p.writeInt(fillSerial(movie.getBundles()) ? 1 : 0);
+		p.writeInt(serial ? 1 : 0);
 
 		p.writeLong(assetType);
 		p.writeInt(purchasedWithAbonement?1:0);
