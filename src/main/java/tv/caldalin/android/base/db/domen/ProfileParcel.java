@@ -91,6 +91,7 @@ public class ProfileParcel implements Parcelable {
      * by the value.
      */
     protected ProfileParcel(Parcel in) {
+        mProfile = new Profile();
         mProfile.setId(in.readByte() == 0 ? null : in.readLong());
         mProfile.setName(in.readString());
 
