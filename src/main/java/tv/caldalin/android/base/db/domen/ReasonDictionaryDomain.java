@@ -35,6 +35,9 @@ public class ReasonDictionaryDomain implements Parcelable {
 			list = getList(cursor);
 		} else {
 			list = new ArrayList<ReasonDictionaryDomain>();
+			if (cursor != null){
+				cursor.close();
+			}
 		}
 					
 	   return list;
