@@ -102,7 +102,7 @@ public class RecordedProgramDomain extends ATransientFields implements Parcelabl
 		recordedProgram.setAssetInternalFileName(cursor.isNull(columnIndexAssetInternalFileName) ? null : cursor.getString(columnIndexAssetInternalFileName));
 		recordedProgram.setAssetDuration(cursor.getLong(cursor.getColumnIndexOrThrow("assetDuration")));
 		recordedProgram.setAssetType(cursor.getInt(cursor.getColumnIndexOrThrow("assetType")));
-		recordedProgram.setAssetIsCrypted(cursor.getInt(cursor.getColumnIndexOrThrow("assetType")) == 1);
+		recordedProgram.setAssetIsCrypted(cursor.getInt(cursor.getColumnIndexOrThrow("assetIsCrypted")) == 1);
 		recordedProgram.setRecordedProgramStatus(cursor.getInt(cursor.getColumnIndexOrThrow("recordedProgramStatus")));
 		recordedProgram.setVideoserverIpAddress(cursor.isNull(columnIndexVideoServerAddress) ? null : cursor.getString(columnIndexVideoServerAddress));
 		recordedProgram.setVideoserverPort(cursor.getInt(cursor.getColumnIndexOrThrow("videoserverPort")));
