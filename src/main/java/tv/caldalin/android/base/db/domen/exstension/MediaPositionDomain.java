@@ -186,7 +186,7 @@ public class MediaPositionDomain implements Parcelable {
 		contentType = ContentType.valueOf(type);
 		value = cursor.getLong(cursor.getColumnIndexOrThrow("media_position_value"));
 		resourceId = (cursor.isNull(resourceIdIndex)) ? null : cursor.getString(resourceIdIndex);
-		action = ActionType.valueOf((cursor.isNull(actionTypeIndex)) ? null : cursor.getString(actionTypeIndex));
+		action = (cursor.isNull(actionTypeIndex)) ? null : ActionType.valueOf(cursor.getString(actionTypeIndex));
 		logo = (cursor.isNull(logoIndex)) ? null : cursor.getString(logoIndex);
 		date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow("media_position_date")));
 		profileName = cursor.isNull(profileNameIndex) ? null : cursor.getString(profileNameIndex);
@@ -361,7 +361,7 @@ public class MediaPositionDomain implements Parcelable {
 		if (count == 0) {
 			resolver.insert(MediaPositionContract.CONTENT_URI, contentValues);
 		} else {
-			resolver.update(MediaPositionContract.CONTENT_URI, contentValues, null, null);
+			resolver.update(buildUri(mediaPosition.getContentId()), contentValues, null, null);
 		}
 
 	}
