@@ -14,7 +14,7 @@ import java.util.List;
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaAwardContract;
 import tv.caldalin.android.sdk.sdp.objects.MetaAward;
 
-public class MetaAwardDomain {
+public class MetaAwardDomain implements Parcelable {
 
     private long metaId;
     private MetaAward metaAward;
@@ -200,11 +200,11 @@ public class MetaAwardDomain {
     * */
 
     public MetaAwardDomain(Cursor cursor) {
-        // Column names carry the metaAward_ prefix used by the contract's projection. The award id
-        // is not read here.
+        // Column names carry the metaAward_ prefix used by the contract's projection.
         metaId = cursor.getLong(cursor.getColumnIndexOrThrow("metaAward_parent_id"));
 
         metaAward = new MetaAward();
+        metaAward.setId(cursor.getLong(cursor.getColumnIndexOrThrow("metaAward_award_id")));
         metaAward.setPersonId(cursor.getLong(cursor.getColumnIndexOrThrow("metaAward_person_id")));
         metaAward.setYear(cursor.getString(cursor.getColumnIndexOrThrow("metaAward_year")));
         metaAward.setNominationTypeId(cursor.getLong(cursor.getColumnIndexOrThrow("metaAward_nomination")));
