@@ -475,10 +475,10 @@ public class MetaContentDomain extends MovieDomain {
 	public String getGenresIds() {
 		String genres = "";
 
-		// The genre list from metaContent is joined only when the stored value is exactly the
+		// The genre list from metaContent is joined only when the stored value is null or the
 		// empty string. Any other stored value is returned unchanged, even if it disagrees with
 		// getGenres().
-		if (genresIds.equals("")) {
+		if (genresIds == null || genresIds.equals("")) {
 			List<Long> listGenres = metaContent.getGenres();
 
 			if (listGenres != null) {
@@ -573,7 +573,7 @@ public class MetaContentDomain extends MovieDomain {
 				.put("originalName",
 						metaContent.getOriginalName() == null ? "" : metaContent.getOriginalName());
 		contentValues.put("year", metaContent.getYear());
-		if (metaContent.getSeasonId() != null) {
+		if (metaContent.getSeriesUniqueId() != null) {
 			contentValues.put("seriesUniqueId",
 					metaContent.getSeriesUniqueId());
 		}
@@ -596,15 +596,17 @@ public class MetaContentDomain extends MovieDomain {
 		if (metaContent.getParent() != null) {
 			contentValues.put("parent", metaContent.getParent());
 		}
-		// Precondition: getProviders() must be non-null and non-empty. Both calls here use the
-		// first provider without a check, so an empty list throws IndexOutOfBoundsException and a
-		// null list throws NullPointerException.
-		contentValues.put("film_url",
-				fillVideoURL(metaContent.getProviders(), ""));
-		// The duration comes from the same first provider as film_url, so the two columns describe
-		// the same asset list.
-		contentValues.put("duration",
-				getVideoDuration(metaContent.getProviders().get(0).getAssets()));
+		// Both columns use the first provider. With a null or empty provider list, film_url and
+		// duration are not written.
+		List<MetaProvider> providers = metaContent.getProviders();
+		if (providers != null && providers.size() > 0) {
+			contentValues.put("film_url",
+					fillVideoURL(providers, ""));
+			// The duration comes from the same first provider as film_url, so the two columns
+			// describe the same asset list.
+			contentValues.put("duration",
+					getVideoDuration(providers.get(0).getAssets()));
+		}
 
 		contentValues.put("genres_ids", genresIds);
 		contentValues.put("genres_names", genresNames);
