@@ -87,6 +87,7 @@ public class MetaGroupsDomain implements Parcelable {
     public MetaGroupsDomain() {}
 
     public MetaGroupsDomain(long parentId, long groupId, String groupName) {
+        this.id = parentId + groupId;
         this.parentId = parentId;
         this.groupId = groupId;
     }
@@ -94,6 +95,7 @@ public class MetaGroupsDomain implements Parcelable {
     public MetaGroupsDomain(Cursor cursor) {
         // parentId is read from the _id column, and groupId from the prefixed metaGroups_group_id
         // column.
+        this.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         this.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         this.groupId = cursor.getLong(cursor.getColumnIndexOrThrow("metaGroups_group_id"));
     }
