@@ -110,9 +110,8 @@ public class MetaRatingsDomain implements Parcelable {
 
     public static ContentValues toContentValues(long m_id, MetaRating p_metaRating) {
         ContentValues valueMap = new ContentValues();
-        // The row id adds the rounded sum of both ratings to the parent id, e.g. 500 + round(7.4 +
-        // 7.9) = 500 + 15 = 515.
-        valueMap.put("_id", m_id + Math.round(p_metaRating.getImdb() + p_metaRating.getKinopoisk()));
+        // The row id is the parent id, e.g. 500.
+        valueMap.put("_id", m_id);
         // A zero parent id is stored as SQL NULL.
         valueMap.put("parent_id", m_id == 0 ? null : m_id);
         valueMap.put("imdb", p_metaRating.getImdb());
@@ -127,7 +126,7 @@ public class MetaRatingsDomain implements Parcelable {
     public static void save(ContentResolver resolver, long m_id, MetaRating p_metaRating) {
         if (p_metaRating != null) {
             ContentValues valueMap = toContentValues(m_id, p_metaRating);
-            int up = resolver.update(MetaAwardContract.buildUri(Math.round(p_metaRating.getImdb() + p_metaRating.getKinopoisk())), valueMap, null, null);
+            int up = resolver.update(MetaRatingContract.buildUriByMeta(m_id), valueMap, null, null);
             if (up == 0)
                 resolver.insert(MetaRatingContract.CONTENT_URI, valueMap);
         }
