@@ -183,13 +183,15 @@ public class MetaRubricsDictionaryDomain implements Parcelable {
     }
 
     /**
-     * The cursor must be on a row with "_id", "metaRubricsDictionary_rubric_name" and
-     * "metaRubricsDictionary_rubric_latin_ext", or getColumnIndexOrThrow throws.
+     * The cursor must be on a row with "_id", "metaRubricsDictionary_rubric_name",
+     * "metaRubricsDictionary_rubric_ext_name" and "metaRubricsDictionary_rubric_latin_ext",
+     * or getColumnIndexOrThrow throws.
      */
     public MetaRubricsDictionaryDomain(Cursor cursor) {
         metaDictionary = new MCDictionary();
         metaDictionary.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
         metaDictionary.setName(cursor.getString(cursor.getColumnIndexOrThrow("metaRubricsDictionary_rubric_name")));
+        metaDictionary.setExternalId(cursor.getString(cursor.getColumnIndexOrThrow("metaRubricsDictionary_rubric_ext_name")));
         metaDictionary.setLatinExternalId(cursor.getString(cursor.getColumnIndexOrThrow("metaRubricsDictionary_rubric_latin_ext")));
     }
 
