@@ -82,11 +82,11 @@ public class SerialAndSerialGenreDomain implements Parcelable {
     }
 
     /**
-     * _id is the sum of the two ids, e.g. serial 5 and genre 7 give 12.
+     * _id is the Cantor pairing of the two ids, unique per pair, e.g. serial 5 and genre 7 give 85.
      */
     public static ContentValues toContentValues(final long serialId, final long genreId) {
         final ContentValues values = new ContentValues();
-        values.put("_id", serialId + genreId);
+        values.put("_id", (serialId + genreId) * (serialId + genreId + 1) / 2 + genreId);
         values.put("serial_id", serialId);
         values.put("serial_genre_id", genreId);
         return values;
