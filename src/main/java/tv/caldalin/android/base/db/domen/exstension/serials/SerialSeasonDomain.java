@@ -321,8 +321,8 @@ public class SerialSeasonDomain implements Parcelable {
 		dest.writeLong(bundle.getAccessLevelId());
 		dest.writeInt(bundle.isRecommended() ? 1 : 0);
 		dest.writeLong(bundle.getContentUsageRuleId());
-		dest.writeLong(bundle.getStartDate().getTime());
-		dest.writeLong(bundle.getEndDate().getTime());
+		dest.writeLong(bundle.getStartDate() == null ? 0L : bundle.getStartDate().getTime());
+		dest.writeLong(bundle.getEndDate() == null ? 0L : bundle.getEndDate().getTime());
 		dest.writeFloat(bundle.getRating());
 		dest.writeFloat(bundle.getImdbRating());
 		dest.writeFloat(bundle.getKinopoiskRating());
@@ -379,12 +379,14 @@ public class SerialSeasonDomain implements Parcelable {
 			}
 
 			//	Insert Content To Serial Season To Series
+			if (newContentBundle.getSeries() != null)
 			for (long seriesId : newContentBundle.getSeries()) {
 				inserterSeries.insert(SerialSeasonAndSerialContract.CONTENT_URI,
 						SerialSeasonAndSerialDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), seriesId));
 			}
 
 			//	Insert Movies To Serial Season
+			if (newContentBundle.getMovies() != null)
 			for (long movieId : newContentBundle.getMovies()) {
 				// This check uses a hash of the concatenated string, while the stored value uses
 				// the sum of the two Long hashes. Math.abs(Integer.MIN_VALUE) stays negative, so
