@@ -664,6 +664,7 @@ public class BaseDbProvider extends ContentProvider {
 				case CHANNEL_AND_CHANNEL_SUBJECTS_SUBJECT_ID:
 					return ChannelAndChannelSubjectContract.CONTENT_TYPE_LIST;
 				case CHANNEL_AND_CHANNEL_SUBJECT_ID:
+				case CHANNEL_AND_CHANNEL_SUBJECTS_CHANNEL_ID_SUBJECT_ID:
 					return ChannelAndChannelSubjectContract.CONTENT_TYPE_ITEM;
 				case CHANNEL_JOIN_CHANNEL_SUBJECTS_CHANNEL_ID_SUBJECT_ID:
 					return ChannelJoinChannelSubjectContract.CONTENT_TYPE_LIST;
@@ -728,6 +729,7 @@ public class BaseDbProvider extends ContentProvider {
 				case SEARCH_ENTRY_ID:
 					return SearchEntryContract.CONTENT_TYPE_ITEM;
 				case SEARCH_ENTRY_JOIN:
+				case META_SEARCH_ENTRY_JOIN:
 					return SearchEntryContract.CONTENT_TYPE_LIST;
 
 				case FAVORITES:
@@ -1620,6 +1622,7 @@ public class BaseDbProvider extends ContentProvider {
 							ContentUris.parseId(uri));
 					break;
 
+				case REASON_DICTIONARY_ID:
 				case ACCESS_LEVEL_DICTIONARY_ID:
 					result.appendWhere("_id", "=",
 							ContentUris.parseId(uri));
@@ -1833,12 +1836,12 @@ public class BaseDbProvider extends ContentProvider {
 				break;
 
 			case SqlArguments.MATCH_META_MOVIE_GENRES_LIST_UNIQUE:
-				// The caller's selection is applied here but its selectionArgs are not, so that
-				// selection must carry no '?' placeholders. Rows are ordered by genre id, not by
+				// The caller's selection and its selectionArgs are applied here. Rows are ordered
+				// by genre id, not by
 				// name as in the two cases above.
 				cursor = db.query(true, "movie_and_genre_dictionary_ref JOIN genre_dictionary ON (movie_and_genre_dictionary_ref.genre_dictionary_id = genre_dictionary._id ) JOIN Meta\u0421ontent ON (movie_and_genre_dictionary_ref.movie_id = Meta\u0421ontent._id )",
 						MetaContentJoinMetaGenreDictionaryContract.PROJECTION_FOR_GENRE_LIST,
-						selection, null, null, null, "movie_and_genre_dictionary_ref.genre_dictionary_id ASC", null);
+						selection, selectionArgs, null, null, "movie_and_genre_dictionary_ref.genre_dictionary_id ASC", null);
 				break;
 
 			default:
@@ -1860,8 +1863,9 @@ public class BaseDbProvider extends ContentProvider {
 					qb.setProjectionMap(columnMap);
 				}
 				if (SqlArguments.MATCH_MOVIE_UNIQUE_IN_DIFFERENT_GENRES == match
-						|| SqlArguments.MATCH_SERIAL_UNIQUE_IN_DIFFERENT_GENRES == match) {
-					// Only these two codes get DISTINCT here, together with the
+						|| SqlArguments.MATCH_SERIAL_UNIQUE_IN_DIFFERENT_GENRES == match
+						|| SqlArguments.MATCH_META_MOVIE_UNIQUE_IN_DIFFERENT_GENRES == match) {
+					// Only these codes get DISTINCT here, together with the
 					// PROJECTIONS_MAP_UNIQUE_* maps that getProjectionMap returns for them.
 					qb.setDistinct(true);
 				}
@@ -1916,14 +1920,14 @@ public class BaseDbProvider extends ContentProvider {
 				}
 			}
 			db.setTransactionSuccessful();
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			db.endTransaction();
-			// This also runs on failure, so observers are told of a change even when the batch was
-			// rolled back.
-			getContext().getContentResolver().notifyChange(uri, null);
 		}
+		// Observers are told of a change only after the batch has been committed.
+		getContext().getContentResolver().notifyChange(uri, null);
 		// Always 0, whatever number of rows was written.
 		return 0;
 	}
