@@ -117,7 +117,7 @@ public final class SearchEntryContract {
         builder.append(Columns.MOVIE_ID).append(" INTEGER").append(",");
         builder.append(Columns.CHANNEL_ID).append(" INTEGER").append(",");
         builder.append(Columns.BODY).append(" TEXT COLLATE LOCALIZED").append(",");
-        builder.append(Columns.TYPE).append(" INTEGER");
+        builder.append(Columns.TYPE).append(" INTEGER").append(",");
         builder.append("tokenize=porter)");
 
         return builder.toString();
