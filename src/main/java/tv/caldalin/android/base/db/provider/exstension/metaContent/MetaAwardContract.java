@@ -55,6 +55,7 @@ public class MetaAwardContract  {
 
     public static final Map<String, String> PROJECTION_MAP = new HashMap<String, String>(){{
         put(Columns._ID, Qualified._ID);
+        put(Names._ID, Qualified._ID + " AS " + Names._ID);
         put(Names.AWARD_ID, Qualified.AWARD_ID + " AS " + Names.AWARD_ID);
         put(Names.PARENT_ID, Qualified.PARENT_ID + " AS " + Names.PARENT_ID);
         put(Names.NOMINATION_TYPE, Qualified.NOMINATION_TYPE + " AS " + Names.NOMINATION_TYPE);
@@ -78,7 +79,7 @@ public class MetaAwardContract  {
      * numeric segment.
      */
     public static final String META_URI_STRING = SLASH + Columns.PARENT_ID + SLASH + HASH;
-    public static final String AWARD_META_URI_STRING = SLASH + Columns.AWARD_ID + SLASH + HASH + Columns.PARENT_ID + SLASH + HASH;
+    public static final String AWARD_META_URI_STRING = SLASH + Columns.AWARD_ID + SLASH + HASH + SLASH + Columns.PARENT_ID + SLASH + HASH;
     public static final String AWARD_URI_STRING = SLASH + Columns.AWARD_ID + SLASH + HASH;
 
     public static final String TABLE_NAME = "metaAward";
