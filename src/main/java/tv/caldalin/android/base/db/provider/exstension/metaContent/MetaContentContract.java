@@ -285,7 +285,7 @@ public final class MetaContentContract {
         sql.append(Columns.DESCRIPTION).append(" TEXT,");
         sql.append(Columns.NAME).append(" TEXT,");
         sql.append(Columns.LOGO).append(" TEXT,");
-        sql.append(Columns.ORIGINAL_NAME).append(" LONG,");
+        sql.append(Columns.ORIGINAL_NAME).append(" TEXT,");
         sql.append(Columns.YEAR).append(" INTEGER,");
         sql.append(Columns.SERIES_UNIQUE_ID).append(" LONG,");
         sql.append(Columns.ACCESS_LEVEL).append(" LONG,");
