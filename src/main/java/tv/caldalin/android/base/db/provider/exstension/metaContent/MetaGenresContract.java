@@ -28,7 +28,7 @@ public class MetaGenresContract {
      * Pattern "/parent_id/#", which is the shape buildUriByMeta builds.
      */
     public static final String META_URI_STRING = SLASH + Columns.PARENT_ID + SLASH + HASH;
-    public static final String GENRES_META_URI_STRING = SLASH + Columns.GENRE_ID + SLASH + HASH + Columns.PARENT_ID + SLASH + HASH;
+    public static final String GENRES_META_URI_STRING = SLASH + Columns.GENRE_ID + SLASH + HASH + SLASH + Columns.PARENT_ID + SLASH + HASH;
 
     /**
      * Yields "parent_id ASC", a bare column name without the table prefix.
