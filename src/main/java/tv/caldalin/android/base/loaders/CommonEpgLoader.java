@@ -212,6 +212,9 @@ public class CommonEpgLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             resultList = null;
         }
 
