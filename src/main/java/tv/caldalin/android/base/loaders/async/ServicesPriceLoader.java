@@ -54,10 +54,10 @@ public class ServicesPriceLoader extends BaseAsyncTaskLoader<List<ServiceDomain>
                 SkuDetails detale = details.get(domain.service.getAndroidId());
                 // Services without SKU details keep their current price.
                 if (detale != null) {
-                    // Divides the micros by 100000 and drops the last three characters of the
-                    // float string. 99000000 gives 990.0, then "990.0", then "990".
-                    String price = String.valueOf(detale.getPriceAmountMicros() / 100000.0f);
-                    domain.setDaySubscribePrice(price.substring(0, price.length() - 3));
+                    // Divides the micros by 1000000 to get whole currency units.
+                    // 99000000 gives "99".
+                    String price = String.valueOf(detale.getPriceAmountMicros() / 1000000L);
+                    domain.setDaySubscribePrice(price);
                 }
             }
             // Prices are saved before returning so later local reads carry them.
