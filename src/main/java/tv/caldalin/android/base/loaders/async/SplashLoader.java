@@ -157,7 +157,7 @@ public class SplashLoader extends BaseAsyncTaskLoader<EResp> {
                             }
 							return new EResp(LOGIN_INCORRECT, sdpE.getMessage());
 						} else {
-							ret = new EResp(ERROR);	
+							return new EResp(ERROR);
 						}
 					}
 					// After a successful link the flag is cleared, so the next start is a reload.
