@@ -62,6 +62,8 @@ public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> implemen
 	@Override
 	public T loadInBackground() {
 		T ret = null;
+		mException = null;
+		mSdkException = null;
 		try {
 			ret = loadInBackgroundCustom();
 		} catch (SdkException e) {
@@ -161,7 +163,7 @@ public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> implemen
 	}
 
     private void releaseResources(T data) {
-        mData = data;
+        // Generic data holds no resources to release here; the cached result is left as is.
     }
 
 	public abstract T loadInBackgroundCustom() throws Exception;
