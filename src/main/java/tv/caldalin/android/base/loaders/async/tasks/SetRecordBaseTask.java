@@ -30,7 +30,7 @@ public abstract class SetRecordBaseTask extends
 		super(context);
 		mRecord = record;
 		mEpgD = epgD;
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public abstract class SetRecordBaseTask extends
 		if (mRecord == null) {
 			try {
 				recordedDAO.recordProgram(mEpgD.epg.getScheduleId());
-                // An SdkException thrown by the reload reports the operation as an error, even
-                // though the server change has already been made.
+                // A failed reload keeps the local records and does not change the reported
+                // result, since the server change has already been made.
                 reloadRecords();
 				return ESetRecordResult.SET_RECORD;
 			} catch (SdkException e) {
@@ -82,12 +82,18 @@ public abstract class SetRecordBaseTask extends
      * @throws SdkException
      */
     private void reloadRecords() throws SdkException {
-        // Local records are cleared before the fetch, so if the fetch throws, the local store is
-        // left empty.
-        RecordedProgramDomain.removeAll(mContext.getContentResolver());
+        // Local records are cleared only after the fetch succeeds, so if the fetch throws, the
+        // local store is left as it was.
         // Only valid records are requested, in the language named by the key_app_locale
         // preference.
-        List<RecordedProgram> list = MetaDataManager.factoryDAO.getRecordedProgramDAO().getRecordedProgramsByAccount("onlyValid", ELangs.getLangByName(PreferenceUtils.getString("key_app_locale", "")));
+        List<RecordedProgram> list;
+        try {
+            list = MetaDataManager.factoryDAO.getRecordedProgramDAO().getRecordedProgramsByAccount("onlyValid", ELangs.getLangByName(PreferenceUtils.getString("key_app_locale", "")));
+        } catch (SdkException e) {
+            e.printStackTrace();
+            return;
+        }
+        RecordedProgramDomain.removeAll(mContext.getContentResolver());
         RecordedProgramDomain.save(list, mContext.getContentResolver());
     }
 }
