@@ -36,8 +36,9 @@ public class UpdateProfileAccessLevelIdTask extends WeakAsyncTask<Void, Void, Bo
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            return false;
         }
-        // Always true, even when the update was skipped or the server call failed.
+        // True also when the update was skipped; false only when the server call failed.
         return true;
     }
 
