@@ -32,8 +32,9 @@ public class UpdateProfileMaxPermittedAccessLevelIdTask extends WeakAsyncTask<Vo
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            return false;
         }
-        // The result is true whether or not anything was updated.
+        // The result is true unless the server call failed, even when nothing was updated.
         return true;
     }
 
