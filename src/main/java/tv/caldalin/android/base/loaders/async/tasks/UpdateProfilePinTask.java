@@ -31,8 +31,9 @@ public class UpdateProfilePinTask extends WeakAsyncTask<Void, Void, Boolean, Con
             }
         } catch (SdkException e) {
             e.printStackTrace();
+            return false;
         }
-        // Always true. A failed server call is only logged, and the local PIN is left untouched.
+        // A failed server call is logged and returns false, and the local PIN is left untouched.
         return true;
     }
 
