@@ -18,11 +18,12 @@ public class SocialNetworkManager {
 
 	private List<SocialNetwork> socialNetworks = null;
 	private FragmentActivity context;
+	private Context appContext;
 
 	private static SocialNetworkManager socialNetworksManager;
 
 	public SocialNetworkManager(FragmentActivity context) {
-		this.context = context;
+		this.appContext = context.getApplicationContext();
 		socialNetworksList();
 	}
 
@@ -32,8 +33,8 @@ public class SocialNetworkManager {
 
 			socialNetworksManager = new SocialNetworkManager(context);
 		} else {
-			// Later calls only swap in the new activity. They do not reload the list.
-			socialNetworksManager.context = context;
+			// Later calls only swap in the new activity's application context. They do not reload the list.
+			socialNetworksManager.appContext = context.getApplicationContext();
 		}
 		return socialNetworksManager;
 	}
@@ -51,7 +52,7 @@ public class SocialNetworkManager {
 
 	public void socialNetworksList() {
 
-		SocialNetworksLoader loader = new SocialNetworksLoader(context);
+		SocialNetworksLoader loader = new SocialNetworksLoader(appContext);
 		loader.startLoading();
 	}
 
