@@ -84,7 +84,7 @@ public abstract class ControlZalaChannelPlayerCallback extends ControlZalaChanne
             EPGDomain epg = getPlayedEpg();
             // getEndPosition reads the same played EPG, so this holds whenever the played EPG id
             // is non-zero.
-            if(epg.epg.getEndDate().getTime() == this.getEndPosition()){
+            if(epg != null && epg.epg.getEndDate().getTime() == this.getEndPosition()){
                 ContentResolver contentResolver = activity.getContentResolver();
                 // Null when no programme starts at that moment. Nothing is loaded then.
                 epg = EPGDomain.loadByStartDate(contentResolver, this.getPlayedChannelId(), epg.epg.getEndDate().getTime());
