@@ -159,6 +159,10 @@ public abstract class ControlZalaChannelPlayerData extends ControlZalaChannelPla
     public void updatePlayedEpg(long epgId) {
         ContentResolver contentResolver = activity.getContentResolver();
         EPGDomain epgModel = EPGDomain.load(contentResolver, epgId);
+        if (epgModel == null) {
+            this.playedEpg = null;
+            return;
+        }
         this.updatePlayedEpg(epgModel);
     }
     //endregion
