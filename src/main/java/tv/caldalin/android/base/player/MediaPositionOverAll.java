@@ -293,8 +293,9 @@ public class MediaPositionOverAll {
 
         // Iterate forward from the earlier date to the later date.
         while (cal1.before(cal2)) {
-            // Count the day if its day of week differs from the end date's
-            if (cal1.get(7) != cal2.get(7)) {
+            // Count the day if it is not the end date's calendar day
+            if (cal1.get(Calendar.YEAR) != cal2.get(Calendar.YEAR)
+                    || cal1.get(Calendar.DAY_OF_YEAR) != cal2.get(Calendar.DAY_OF_YEAR)) {
                 dayDiff++;
             }
             // Move the day forward.
