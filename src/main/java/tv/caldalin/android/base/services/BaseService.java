@@ -55,7 +55,7 @@ public abstract class BaseService extends Service {
 		// The loop walks backwards so that removing a dead client doesn't skip the next one.
 		for (int i = mServiceClients.size() - 1; i >= 0; i--) {
 			try {
-				mServiceClients.get(i).send(msgOut);
+				mServiceClients.get(i).send(Message.obtain(msgOut));
 			} catch (RemoteException e) {
 				mServiceClients.remove(i);
 			}
