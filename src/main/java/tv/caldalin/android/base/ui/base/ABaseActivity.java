@@ -76,6 +76,7 @@ public abstract class ABaseActivity extends ABaseToolbarActivity implements IBas
         initLocale();
         super.onResume();
         // The back stack listener is active from onResume until onStop.
+        getSupportFragmentManager().removeOnBackStackChangedListener(onBackStackChangedListener);
         getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
     }
 
