@@ -372,20 +372,23 @@ public abstract class ABaseMessageActivity extends ABaseOperationActivity {
         switch (mesType)
         {
             case MESSAGE_NOTIFICATION:
-                // Only OK posts a NotificationEpgEvent for the channel. Close and cancel do
-                // nothing beyond closing the dialog.
+                // Only OK posts a NotificationEpgEvent for the channel. Every button starts the
+                // deletion service for the notification.
                 ADialog.ABtnListener listener = new ADialog.ABtnListener() {
                     @Override
                     public void doOkClick() {
+                        startDeleteNotificationService(notificationId);
                         BusProvider.getInstanceBus().post(new NotificationEpgEvent(channelId));
                     }
 
                     @Override
                     public void doCloseClick() {
+                        startDeleteNotificationService(notificationId);
                     }
 
                     @Override
                     public void doCancelClick() {
+                        startDeleteNotificationService(notificationId);
                     }
                 };
 
