@@ -85,10 +85,16 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected void setListAdapter(ListAdapter listAdapter) {
         if (mListView != null) {
             mListView.setAdapter(listAdapter);
-            // Re-applies a click listener stored earlier, so setOnItemClickListener may be called
+            // Re-applies item listeners stored earlier, so the listener setters may be called
             // before the adapter is set.
             if (mOnItemClickListener != null) {
                 mListView.setOnItemClickListener(mOnItemClickListener);
+            }
+            if (mOnItemSelectedListener != null) {
+                mListView.setOnItemSelectedListener(mOnItemSelectedListener);
+            }
+            if (mOnItemLongClickListener != null) {
+                mListView.setOnItemLongClickListener(mOnItemLongClickListener);
             }
         }
     }
