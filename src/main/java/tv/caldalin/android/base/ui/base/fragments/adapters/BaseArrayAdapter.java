@@ -52,8 +52,9 @@ public class BaseArrayAdapter<T> extends ArrayAdapter<T> {
 
         mInflater = LayoutInflater.from(context);
         mRes = context.getResources();
-        // mCurMode is not set here, so getCurMode returns null until setCurMode is called.
+        // mCurMode defaults to tablet mode until setCurMode is called.
         mObjects = objects;
+        mCurMode = AdapterMode.TABLET;
     }
 
     public BaseArrayAdapter(Context context, int resource, int textViewResourceId, T[] objects) {
@@ -61,12 +62,11 @@ public class BaseArrayAdapter<T> extends ArrayAdapter<T> {
     }
 
     public BaseArrayAdapter(Context context, int resource, int textViewResourceId) {
-        super(context, resource, textViewResourceId);
+        this(context, resource, textViewResourceId, new ArrayList<T>());
 
         mInflater = LayoutInflater.from(context);
         mRes = context.getResources();
-        // mObjects is a fresh empty list created here.
-        mObjects = new ArrayList<T>();
+        // mObjects is a fresh empty list, shared with the super adapter.
     }
 
     public AdapterMode getCurMode() {
