@@ -24,7 +24,7 @@ public abstract class BaseCursorAdapter extends CursorAdapter {
         super(context, cursor, autoRequery);
 
         mInflater = LayoutInflater.from(context);
-        // The flags constructor leaves mInflater and mRes null.
+        // Both constructors set mInflater and mRes.
         mRes = context.getResources();
     }
 
@@ -33,6 +33,9 @@ public abstract class BaseCursorAdapter extends CursorAdapter {
      */
     public BaseCursorAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
+
+        mInflater = LayoutInflater.from(context);
+        mRes = context.getResources();
     }
 
     @Override
