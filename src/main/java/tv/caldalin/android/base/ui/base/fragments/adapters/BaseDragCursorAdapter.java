@@ -24,8 +24,11 @@ public abstract class BaseDragCursorAdapter extends ResourceDragSortCursorAdapte
     }
 
     public BaseDragCursorAdapter(Context context, int layout, Cursor c, int flags) {
-        // With this constructor mInflater and mRes stay null.
+        // With this constructor mInflater and mRes are set as well.
         super(context, layout, c, flags);
+
+        mInflater = LayoutInflater.from(context);
+        mRes = context.getResources();
     }
 
     /**
