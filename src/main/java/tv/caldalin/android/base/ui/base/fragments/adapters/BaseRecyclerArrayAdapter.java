@@ -23,9 +23,9 @@ public abstract class BaseRecyclerArrayAdapter<T, VH extends RecyclerView.ViewHo
     protected List<T> mItems = new ArrayList<T>();
 
     public BaseRecyclerArrayAdapter(Context context, int idResLayout, List<T> objects) {
-        // Stable ids must be enabled before an observer is registered, so this is set in the
-        // constructor.
-        setHasStableIds(true);
+        // Ids here follow positions and are not stable, so stable ids stay disabled. This is set in
+        // the constructor, before an observer is registered.
+        setHasStableIds(false);
 
         mInflater = LayoutInflater.from(context);
         mRes = context.getResources();
