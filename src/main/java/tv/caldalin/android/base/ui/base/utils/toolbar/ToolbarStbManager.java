@@ -220,7 +220,11 @@ public class ToolbarStbManager extends AToolbarOverall<EToolbarElement> {
         switch (element) {
             case STB_TOOLBAR:
                 if (mTvTitle != null) {
-                    mTvTitle.setText(idResTitle);
+                    if (idResTitle == -1) {
+                        mTvTitle.setText("");
+                    } else {
+                        mTvTitle.setText(idResTitle);
+                    }
                 }
                 if (idResTitle == -1) { // -1 = no text
                     hideView(mViewDividerLeft);
