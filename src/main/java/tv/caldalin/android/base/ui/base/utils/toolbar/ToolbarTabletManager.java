@@ -71,7 +71,7 @@ public class ToolbarTabletManager extends AToolbarOverall<EToolbarElement> {
         // Elements without a case are ignored, as in the other switches of this class.
         switch (toolbarElement) {
             case BTN_NAVIGATION:
-                if (mBtnMenuBack != null) {
+                if (mToolbarMenu != null) {
                     mToolbarMenu.setNavigationOnClickListener(listener);
                 }
                 break;
@@ -284,15 +284,15 @@ public class ToolbarTabletManager extends AToolbarOverall<EToolbarElement> {
                 break;
 
             case BTN_BACK:
-                view = mToolbarMenu.findViewById(R.id.btnBack);
+                view = mBtnMenuBack;
                 break;
 
             case SEARCH_EDIT_TEXT:
-                view = mToolbarMenu.findViewById(R.id.etSearch);
+                view = mEtSearch;
                 break;
 
             case EXPANDED_MENU:
-                view = mToolbarMenu.findViewById(R.id.tvExpandedMenu);
+                view = mTvExpandedMenu;
                 break;
 
             default:
