@@ -161,7 +161,7 @@ public class ADialog extends DialogFragment {
             // a\nb becomes a<br/>b, <\/b> becomes </b>, and \t becomes four spaces.
             String htmlData = "<html><head/><body>";
             htmlData += formattedStr.replace("\\n", "<br/>").replace("<\\", "<").replace("\\t", "    ") + "</body></html>";
-            webView.loadData(htmlData, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
         }
     }
 
