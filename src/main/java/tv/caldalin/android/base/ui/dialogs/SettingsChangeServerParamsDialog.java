@@ -305,9 +305,9 @@ public class SettingsChangeServerParamsDialog extends ADialog {
 
     public File extractLogToFileAndWeb(Context context) {
 
-        // hh is the 12-hour field with no AM/PM marker, so the same name recurs every twelve
-        // hours, and FileWriter then overwrites the earlier file.
-        DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy hh:mm:ss");
+        // HH is the 24-hour field, so the name changes every second of the day; FileWriter
+        // overwrites a file only when the name is the same.
+        DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm:ss");
         String fullName = dateFormatter.print(System.currentTimeMillis()) + "_applog.log";
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fullName);
         try {
@@ -320,18 +320,26 @@ public class SettingsChangeServerParamsDialog extends ADialog {
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder result = new StringBuilder();
             String currentLine = null;
-            // Keep only the log lines of this process.
-            while ((currentLine = reader.readLine()) != null) {
-                // This is a substring test. PID 123 also keeps lines that mention 1234 or contain
-                // "123" anywhere in the text.
-                if (currentLine.contains(String.valueOf(pid))) {
-                    result.append(currentLine);
-                    result.append("\n");
+            try {
+                // Keep only the log lines of this process.
+                while ((currentLine = reader.readLine()) != null) {
+                    // This is a substring test. PID 123 also keeps lines that mention 1234 or contain
+                    // "123" anywhere in the text.
+                    if (currentLine.contains(String.valueOf(pid))) {
+                        result.append(currentLine);
+                        result.append("\n");
+                    }
                 }
+            } finally {
+                reader.close();
+                process.destroy();
             }
             FileWriter out = new FileWriter(file);
-            out.write(result.toString());
-            out.close();
+            try {
+                out.write(result.toString());
+            } finally {
+                out.close();
+            }
             // The success toast appears only if the write completed; on IOException the exception
             // text is shown instead.
             ToastUtils.show(context, context.getString(R.string.settings_log_file_save_in)  + file.getAbsolutePath());
