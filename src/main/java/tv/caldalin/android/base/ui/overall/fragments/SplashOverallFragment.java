@@ -365,7 +365,7 @@ public abstract class SplashOverallFragment extends BaseLoaderFragment<EResp> im
     }
 
     private void startSavePingData() {
-        new Handler().post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -389,7 +389,7 @@ public abstract class SplashOverallFragment extends BaseLoaderFragment<EResp> im
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     public Handler getHandler() {
