@@ -140,7 +140,7 @@ public class IconFetcher extends ProgressWorker {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
 
             // The decoded image is resized only when a target size was given.
-            if (bitmap != null && (imageWidth > 0 || imageHeight > 0)) {
+            if (bitmap != null && (imageWidth > 0 && imageHeight > 0)) {
                 // roundedCorners and cornerRadius come from ProgressWorker.
                 if (roundedCorners) {
                     Bitmap output = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
