@@ -150,7 +150,8 @@ public final class ProfileUtils {
         Collections.sort(profiles, new Comparator<Profile>() {
             @Override
             public int compare(Profile lhs, Profile rhs) {
-                return lhs.getMaster() ? -1 : 0;
+                boolean l = lhs.getMaster(), r = rhs.getMaster();
+                return l == r ? 0 : (l ? -1 : 1);
             }
         });
         return profiles;
@@ -256,6 +257,6 @@ public final class ProfileUtils {
 
     public static boolean checkProfilePinEnableAndAuth(Profile profile) {
         // A missing "cur_p_a" flag counts as false, which means PIN entry is required.
-        return profile.getPinEnable() && !PreferenceUtils.getBoolean("cur_p_a", false);
+        return Boolean.TRUE.equals(profile.getPinEnable()) && !PreferenceUtils.getBoolean("cur_p_a", false);
     }
 }
