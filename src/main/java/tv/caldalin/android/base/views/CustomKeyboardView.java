@@ -118,7 +118,7 @@ public class CustomKeyboardView extends LinearLayout implements View.OnClickList
         for (int i = 0; i < keys.length; i++) {
             // Three keys per row, so the nine digits fill rows 123, 456 and 789. Zero sits in its
             // own last block.
-            if (i % 3 == 0) {
+            if (i % 3 == 0 && i > 0) {
                 layoutForkeys.addView(nowRowLayout);
                 nowRowLayout = (LinearLayout) inf.inflate(R.layout.layout_view_custom_keyboard_row, layoutForkeys, false);
 
@@ -142,7 +142,7 @@ public class CustomKeyboardView extends LinearLayout implements View.OnClickList
         for (int i = 0; i < keys.length; i++) {
             // Seven keys per row. EN and CHARS, with 28 characters each, fill four full rows. RU,
             // with 35, fills five.
-            if (i % 7 == 0) {
+            if (i % 7 == 0 && i > 0) {
                 layoutForkeys.addView(nowRowLayout);
                 nowRowLayout = (LinearLayout) inf.inflate(R.layout.layout_view_custom_keyboard_row, layoutForkeys, false);
 
@@ -275,10 +275,11 @@ public class CustomKeyboardView extends LinearLayout implements View.OnClickList
         }
 
         public static ELangKeyboard getStartLang(Locale locale){
-            // Language code "ru" selects RU, "by" or "zu" selects BY, and anything else selects
+            // Language code "ru" selects RU, "be", "by" or "zu" selects BY, and anything else selects
             // EN, case-insensitively.
             return RU.name().equalsIgnoreCase(locale.getLanguage()) ? RU :
-                    (BY.name().equalsIgnoreCase(locale.getLanguage()) || "ZU".equalsIgnoreCase(locale.getLanguage()) ? BY : EN);
+                    (BY.name().equalsIgnoreCase(locale.getLanguage()) || "BE".equalsIgnoreCase(locale.getLanguage())
+                            || "ZU".equalsIgnoreCase(locale.getLanguage()) ? BY : EN);
         }
     }
 
