@@ -29,24 +29,25 @@ public class ImageProgressLayout extends RelativeLayout {
     public ImageProgressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this constructor inflates the layout and binds the child views. The other two leave
-        // them unset.
+        // Each constructor inflates the layout and binds the child views.
         LayoutInflater inflater = LayoutInflater.from(context);
         initViews(inflater.inflate(R.layout.layout_view_image_progress, this, true), context, attrs);
     }
 
     public ImageProgressLayout(Context context) {
         super(context);
+        initViews(LayoutInflater.from(context).inflate(R.layout.layout_view_image_progress, this, true), context, null);
     }
 
     public ImageProgressLayout(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
+        initViews(LayoutInflater.from(context).inflate(R.layout.layout_view_image_progress, this, true), context, attrs);
     }
 
     private void initViews(View view, Context context, AttributeSet attrs){
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomImageProgress, 0, 0);
         // The value is used as a background resource id. -1 keeps the layout's own background.
-        final int bgInnerBlock = array.getInteger(R.styleable.CustomImageProgress_backgroundInnerBlock, -1);
+        final int bgInnerBlock = array.getResourceId(R.styleable.CustomImageProgress_backgroundInnerBlock, -1);
         final boolean needProgress = array.getBoolean(R.styleable.CustomImageProgress_needProgress, true);
         array.recycle();
 
@@ -103,12 +104,13 @@ public class ImageProgressLayout extends RelativeLayout {
     }
 
     public void showImageDownloaded(){
+        ivEmpty.setVisibility(GONE);
         ivDownloaded.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
     }
 
     /**
-     * ivEmpty is never hidden by the other show methods, so once shown it stays visible above
+     * ivEmpty is hidden again only by showImageDownloaded; until then it stays visible above
      * ivDownloaded.
      */
     public void showImageEmpty(){
