@@ -36,9 +36,9 @@ public class LongPollingHttpClient extends SmartHttpClient {
 
     public void get(String uri, NotificationHandler notificationHandler) throws TransportException {
         Thread thread = threads.get(uri);
-        // A new thread starts only if none is tracked or the tracked one is flagged interrupted.
+        // A new thread starts only if none is tracked or the tracked one is flagged interrupted or terminated.
         // Otherwise this throws IllegalArgumentException.
-        if (thread == null || thread.isInterrupted()) {
+        if (thread == null || thread.isInterrupted() || thread.getState() == Thread.State.TERMINATED) {
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient(this, uri, notificationHandler);
             asyncHttpClient.start();
             threads.put(uri, asyncHttpClient);
