@@ -112,6 +112,7 @@ public class SmartHttpClient extends BasicHttpClient {
             // catches other non-200 codes such as 204.
             if (responseCode != HttpURLConnection.HTTP_OK) {
 
+                is.close();
                 throw new TransportException(responseCode + ": " + responseMessage);
             }
 
@@ -164,6 +165,7 @@ public class SmartHttpClient extends BasicHttpClient {
 
             if (responseCode != HttpURLConnection.HTTP_OK) {
 
+                is.close();
                 throw new TransportException(responseCode + ": " + responseMessage);
 
             }
