@@ -1,6 +1,7 @@
 package tv.caldalin.android.sdk.internal.utils;
 
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 public class HashUtils {
 
@@ -11,6 +12,6 @@ public class HashUtils {
      */
     public static String generateHash(String uid) throws NoSuchAlgorithmException {
 
-        return MD5.calculateMD5(salt + uid.toUpperCase());
+        return MD5.calculateMD5(salt + uid.toUpperCase(Locale.ROOT));
     }
 }
