@@ -117,8 +117,11 @@ public class LocationUtils {
         try {
             if (locationManager.isProviderEnabled(provider)) {
                 // Must come before requestSingleUpdate and the handler below, since both bind to
-                // this thread's looper. prepare throws if the thread already has one.
-                Looper.prepare();
+                // this thread's looper. prepare is skipped if the thread already has one.
+                final boolean ownLooper = Looper.myLooper() == null;
+                if (ownLooper) {
+                    Looper.prepare();
+                }
 
                 final LocationListener myListener = new LocationListener() {
                     public void onLocationChanged(Location location) {
@@ -149,12 +152,17 @@ public class LocationUtils {
 
                     public void run() {
                         locationManager.removeUpdates(myListener);
+                        if (ownLooper) {
+                            Looper.myLooper().quit();
+                        }
                     }
                 };
 
                 // Removes the listener after MY_TIMEOUT_IN_MS (5000 ms) if no fix has arrived.
                 handler.postDelayed(runnable, MY_TIMEOUT_IN_MS);
-                Looper.loop();
+                if (ownLooper) {
+                    Looper.loop();
+                }
 
                 location = locationManager.getLastKnownLocation(provider);
             }
@@ -170,11 +178,11 @@ public class LocationUtils {
     }
 
     /**
-     * Passes on API level 21 and above without checking the coarse-location grant.
+     * Passes without checking the coarse-location grant only where runtime permissions are not supported.
      */
     private static boolean isCheckPermissions(Context context) {
 
-        return PermissionSdkUtils.checkIsAndroidSupportRuntimePermissions() ||
+        return !PermissionSdkUtils.checkIsAndroidSupportRuntimePermissions() ||
                 PermissionSdkUtils.checkAccessLocation(context);
     }
 
