@@ -11,7 +11,7 @@ public class MD5 {
 
         MessageDigest mdEnc = MessageDigest.getInstance("MD5");
         mdEnc.reset();
-        mdEnc.update(input.getBytes(Charset.forName("UTF-8")), 0, input.length());
+        mdEnc.update(input.getBytes(Charset.forName("UTF-8")));
         // BigInteger drops leading zeros, so the hex is left-padded with 0 to 32 characters. A
         // digest starting 0x0f would otherwise lose its first 0.
         String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
