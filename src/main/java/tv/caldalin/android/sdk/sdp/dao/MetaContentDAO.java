@@ -112,6 +112,7 @@ public class MetaContentDAO extends BasicDAO implements IMetaContentDAO {
         ub.addParameter("year", year);
         ub.addParameter("providerId", providerIds);
         ub.addParameter("countryId", countryIds);
+        ub.addParameter("accessLevelId", accessLevelId);
         ub.addParameter("from", from);
         ub.addParameter("to", to);
 
