@@ -117,8 +117,12 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			networkConfigProvider = (OTTNetworkConfigProvider)getNetworkConfigProvider();
 			uri.append("ott/sn_authorize?uid=").append(uid);
 			uri.append("&hash=").append(HashUtils.generateHash(uid));
-            uri.append("&curLocation=").append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            uri.append("&curSubLocation=").append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
+                uri.append("&curLocation=").append(networkConfigProvider.getNetworkConfig().getCurLocation());
+            }
+            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
+                uri.append("&curSubLocation=").append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            }
             uri.append("&terminalName=").append(URLEncoder.encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=").append(URLEncoder.encode(metadataProvider.getAppVersion()));
 			inputStream = sendQueryToSdp(uri.toString());
@@ -159,10 +163,14 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			networkConfigProvider = (OTTNetworkConfigProvider) getNetworkConfigProvider();
 			uri.append("ott/email_authorize?login=").append(URLEncoder.encode(login, "UTF-8"));
 			uri.append("&password=").append(URLEncoder.encode(password, "UTF-8"));
-            uri.append("&curLocation=")
-                    .append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            uri.append("&curSubLocation=")
-                    .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
+                uri.append("&curLocation=")
+                        .append(networkConfigProvider.getNetworkConfig().getCurLocation());
+            }
+            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
+                uri.append("&curSubLocation=")
+                        .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            }
             uri.append("&terminalName=").append(URLEncoder
                     .encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=")
@@ -203,10 +211,14 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
             uri.append("ott/email_authorize?login=").append(URLEncoder.encode(login, "UTF-8"));
             uri.append("&password=").append(URLEncoder.encode(password, "UTF-8"));
             uri.append("&uid=").append(uid);
-            uri.append("&curLocation=")
-                    .append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            uri.append("&curSubLocation=")
-                    .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
+                uri.append("&curLocation=")
+                        .append(networkConfigProvider.getNetworkConfig().getCurLocation());
+            }
+            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
+                uri.append("&curSubLocation=")
+                        .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+            }
             uri.append("&terminalName=").append(URLEncoder
                     .encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=")
