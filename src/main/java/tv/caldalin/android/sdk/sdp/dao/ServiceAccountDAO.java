@@ -258,7 +258,7 @@ public class ServiceAccountDAO extends BasicDAO implements IServiceAccountDAO {
         path.append(getServiceAccount().getServiceAccountNumber());
         path.append("&serviceSpecId=").append(serviceSpecId);
         path.append("&mac-address=").append(getServiceAccount().getResourceId());
-        path.append("&sessionId=").append(getServiceAccount().getResourceId());
+        path.append("&sessionId=").append(getServiceAccount().getSessionId());
         if (isSubscribe != null) {
             path.append("&isSubscribe=").append(isSubscribe);
         }
