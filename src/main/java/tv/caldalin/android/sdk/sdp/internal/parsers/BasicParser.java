@@ -53,7 +53,7 @@ public class BasicParser {
 				orderList= parser.parse(is);
 				
 			} catch (Exception ex) {
-				Log.e(TAG, ex.getMessage());
+				Log.e(TAG, String.valueOf(ex.getMessage()));
 				// Any failure, including malformed XML, becomes an empty list, so callers never
 				// handle parse errors.
 				orderList= new ArrayList<Long>();
@@ -83,7 +83,7 @@ public class BasicParser {
 				reminderList= parser.parse(is);
 
 			} catch (Exception ex) {
-				Log.e(TAG, ex.getMessage());
+				Log.e(TAG, String.valueOf(ex.getMessage()));
 				reminderList= new ArrayList<Reminder>();
 			}
 
