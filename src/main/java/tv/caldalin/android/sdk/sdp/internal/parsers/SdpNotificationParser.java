@@ -37,7 +37,7 @@ public class SdpNotificationParser {
         int queryStart = notification.indexOf("?");
         // Text before the first '?' is dropped. With no '?', the whole string is read as the
         // query.
-        if (queryStart > 0) {
+        if (queryStart >= 0) {
             String host = notification.substring(0, queryStart);
             query = notification.substring(queryStart+1);
         } else
@@ -48,6 +48,7 @@ public class SdpNotificationParser {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx < 0) continue;
             query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
         }
 
