@@ -30,7 +30,7 @@ public class JacksonCommonResponseParser extends JacksonBasicParser implements I
             if (fieldName.equals("@code") || fieldName.equals("code")){
                 int code = readInteger(jp);
                 result.setCode(code);
-            } else if (jp.getCurrentName().equals("message")) {
+            } else if (fieldName.equals("@message") || fieldName.equals("message")) {
                 String message = jp.getText();
                 result.setMessage(message);
             } else {
