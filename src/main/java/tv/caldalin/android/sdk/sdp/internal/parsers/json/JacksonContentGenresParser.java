@@ -16,7 +16,7 @@ public class JacksonContentGenresParser extends JacksonListParser<MCDictionary> 
             result = new MCDictionary();
             result.setId(readLong(tree, "ContentGenre_ID"));
             result.setName(readText(tree, "ContentGenre_name"));
-            result.setExternalId(readText(tree, "ContentCategory_externalId"));
+            result.setExternalId(readText(tree, "ContentGenre_externalId"));
             result.setSortOrder(readInteger(tree, "ContentGenre_sortOrder"));
             result.setDescription(readText(tree, "ContentGenre_description"));
             result.setLatinExternalId(readText(tree, "ContentGenre_latinExternalId"));
