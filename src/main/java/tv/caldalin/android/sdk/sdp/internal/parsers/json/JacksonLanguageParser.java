@@ -10,7 +10,7 @@ public class JacksonLanguageParser extends JacksonListParser<Language> implement
     @Override
     protected Language parseTree(JsonNode node) {
 
-        if (node == null) {
+        if (node == null || node.isNull()) {
             return null;
         }
         Language language = new Language();
