@@ -47,8 +47,8 @@ public abstract class JacksonListParser<T> extends JacksonBasicParser {
                 if (code != 0) {
                     parser.nextToken();
                     String message = "";
-                    if (parser.getCurrentName().equals("@message")
-                            || parser.getCurrentName().equals("message")) {
+                    if ("@message".equals(parser.getCurrentName())
+                            || "message".equals(parser.getCurrentName())) {
                         parser.nextToken();
                         message = parser.getText();
                     }
