@@ -41,8 +41,8 @@ public abstract class JacksonMapParser<K, V> extends JacksonBasicParser {
                 if (code != 0) {
                     parser.nextToken();
                     String message = "";
-                    if (parser.getCurrentName().equals("@message")
-                            || parser.getCurrentName().equals("message")) {
+                    if ("@message".equals(parser.getCurrentName())
+                            || "message".equals(parser.getCurrentName())) {
                         parser.nextToken();
                         message = parser.getText();
                     }
