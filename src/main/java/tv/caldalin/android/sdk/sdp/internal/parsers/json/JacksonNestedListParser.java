@@ -53,7 +53,7 @@ public abstract class JacksonNestedListParser<T> extends JacksonBasicParser {
                     // Only a message field that directly follows the code is consulted; otherwise
                     // the exception carries an empty message.
                     token = jp.nextToken();
-                    if (jp.getCurrentName().equals("@message") || jp.getCurrentName().equals("message")) {
+                    if ("@message".equals(jp.getCurrentName()) || "message".equals(jp.getCurrentName())) {
                         jp.nextToken();
                         message = jp.getText();
                     }
