@@ -48,7 +48,7 @@ public class XmlAccessLevelDictionaryParser extends XmlBasicParser implements IA
 
         // Text and whitespace events are passed over. Unknown children are skipped with their
         // whole subtree.
-        while (parser.next() != XmlPullParser.END_TAG) {
+        while (parser.next() != XmlPullParser.END_TAG && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
