@@ -51,16 +51,20 @@ public class XmlAssetParser extends XmlBasicParser implements IAssetParser {
             if (name.equals("ott_preview_asset")) {
                 // A failing asset is logged and dropped, and the loop goes on with the following
                 // elements.
+                int depth = parser.getDepth();
                 try {
                     previewAssetsList.add(readAsset(parser, name));
                 } catch (Exception ex) {
                     Log.e(TAG, "can't read ott_preview_asset", ex);
+                    skipToEnd(parser, depth);
                 }
             } else if (name.equals("ott_content_asset")) {
+                int depth = parser.getDepth();
                 try {
                     contentAssetsList.add(readAsset(parser, name));
                 } catch (Exception ex) {
                     Log.e(TAG, "can't read ott_content_asset", ex);
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);
@@ -111,5 +115,13 @@ public class XmlAssetParser extends XmlBasicParser implements IAssetParser {
             }
         }
         return asset;
+    }
+
+    private void skipToEnd(XmlPullParser parser, int depth) throws XmlPullParserException, IOException {
+        int type = parser.getEventType();
+        while (type != XmlPullParser.END_DOCUMENT
+                && !(type == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+            type = parser.next();
+        }
     }
 }
