@@ -53,10 +53,15 @@ public class XmlChannelSubjectsParser extends XmlBasicParser implements IChannel
             if (name.equals("row")) {
                 // A row that fails to read is logged and left out, so the remaining rows are still
                 // returned.
+                int depth = parser.getDepth();
                 try {
                     channelSubjects.add(readChannelSubject(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel subject", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
