@@ -84,10 +84,15 @@ public class XmlChannelsParser extends XmlBasicParser implements IChannelsParser
 
             if (name.equals("channel")) {
                 // One broken channel must not prevent reading the others.
+                int depth = parser.getDepth();
                 try {
                     movies.add(readChannel(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
