@@ -41,9 +41,12 @@ public class XmlCommonResponseParser extends XmlBasicParser implements ICommonRe
 
         String code = parser.getAttributeValue(ns, "code");
 
-        // A missing or non-numeric code attribute throws NumberFormatException, which parse does
-        // not wrap.
-        response.setCode(Integer.parseInt(code));
+        // A missing or non-numeric code attribute is reported as an XmlPullParserException.
+        try {
+            response.setCode(Integer.parseInt(code));
+        } catch (NumberFormatException ex) {
+            throw new XmlPullParserException("Invalid code attribute", parser, ex);
+        }
 
         while (parser.next() != XmlPullParser.END_TAG) {
             // With code 0 the children are never read as a message, so no message is set.
@@ -57,7 +60,7 @@ public class XmlCommonResponseParser extends XmlBasicParser implements ICommonRe
                 response.setMessage(readText(parser, name));
             } else {
                 // In an error response, any child other than "message" is rejected.
-                throw new IllegalArgumentException("Missing row tag");
+                throw new XmlPullParserException("Missing row tag", parser, null);
             }
         }
 
