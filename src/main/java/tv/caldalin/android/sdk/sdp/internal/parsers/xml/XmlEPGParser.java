@@ -81,10 +81,16 @@ public class XmlEPGParser extends XmlBasicParser implements IEPGParser {
             if (name.equals("p")) {
                 // A program that throws is logged and left out, so one bad entry does not fail the
                 // whole list. Errors outside a p element still fail parse.
+                int depth = parser.getDepth();
                 try {
                     movies.add(readProgram(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read program", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG
+                            && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
