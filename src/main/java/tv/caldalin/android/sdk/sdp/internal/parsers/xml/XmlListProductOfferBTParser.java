@@ -51,12 +51,17 @@ public class XmlListProductOfferBTParser extends XmlBasicParser implements IList
             String tag = parser.getName();
 
             if (tag.equals("row")) {
+                int depth = parser.getDepth();
                 try {
                     // A row that fails to parse is logged and left out while the other rows still
                     // load. The list can therefore be shorter than the number of rows.
                     result.add(readRow(parser, tag));
                 } catch (Exception ex) {
                     Log.e("parser", "can't add productOffer", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
