@@ -54,12 +54,17 @@ public class XmlListServicesParser extends XmlBasicParser implements IListServic
             String tag = parser.getName();
 
             if (tag.equals("service")) {
+                int depth = parser.getDepth();
                 try {
                     // A failing service is logged and dropped, and parsing continues with the next
                     // element.
                     result.add(readRow(parser, tag));
                 } catch (Exception ex) {
                     Log.e("parser", "can't add service", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
