@@ -76,10 +76,14 @@ public class XmlMediaPositionParser extends XmlBasicParser implements IMediaPosi
             String name = parser.getName();
             if (name.equals("item")) {
                 // A bad item is logged and left out instead of failing the whole list.
+                int itemDepth = parser.getDepth();
                 try {
                     mediaPositions.add(readMediaPosition(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read media position", ex);
+                    while (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() != itemDepth) {
+                        parser.next();
+                    }
                 }
             } else {
                 skip(parser);
