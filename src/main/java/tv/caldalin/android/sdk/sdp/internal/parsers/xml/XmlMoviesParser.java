@@ -107,10 +107,15 @@ public class XmlMoviesParser extends XmlBasicParser implements IMoviesParser {
 			if (name.equals("film")) {
 				// A film that fails to read is logged and dropped, and the rest of the list is
 				// still returned.
+				int depth = parser.getDepth();
 				try {
 					films.add(readFilm(parser, name));
 				} catch (Exception ex) {
 					Log.e("XmlBasicParser", "Can't read film", ex);
+					while ((parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() > depth)
+							&& parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+						parser.next();
+					}
 				}
 			} else {
 				skip(parser);
