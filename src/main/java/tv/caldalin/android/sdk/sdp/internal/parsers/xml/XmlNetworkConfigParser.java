@@ -64,7 +64,10 @@ public class XmlNetworkConfigParser extends XmlBasicParser implements INetworkCo
     private NetworkConfig readRow(XmlPullParser parser, String tagName) throws XmlPullParserException, IOException, ParserException {
         parser.require(XmlPullParser.START_TAG, ns, tagName);
         NetworkConfig networkConfig = new NetworkConfig();
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+        // readTextSubTag leaves the parser inside frontend and proxy, so only network's own end
+        // tag, found by depth, ends the loop.
+        int depth = parser.getDepth();
+        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() != depth) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
