@@ -29,12 +29,12 @@ public class OTTNetworkConfigProvider implements INetworkConfigProvider {
     IMetadataProvider metadataProvider;
 
     /**
-     * These are static, so each instance built with a metadata provider overwrites them for every
-     * other instance. The deprecated constructor reads format but leaves both sub-formats unset.
+     * These are held per instance and set by the constructor that takes a metadata provider.
+     * The deprecated constructor reads format but leaves both sub-formats unset.
      */
-    static String format = "ncdxml";
-    static String sdpSubFormat;
-    static String cacheSubFormat;
+    String format = "ncdxml";
+    String sdpSubFormat;
+    String cacheSubFormat;
 
     @Deprecated
     private String uid;
@@ -74,11 +74,11 @@ public class OTTNetworkConfigProvider implements INetworkConfigProvider {
         InputStream content = null;
         try {
             content = httpClient.getAsInputStream(uri.toString());
-            INetworkConfigParser configParser = ParserFactory.getParserFactory(metadataProvider.getFormat())
+            INetworkConfigParser configParser = ParserFactory.getParserFactory(metadataProvider != null ? metadataProvider.getFormat() : format)
                     .getNetworkConfigParser();
             return configParser.parse(content);
         } catch (Exception e) {
-            if (metadataProvider.getSkipNetworkConfigOnError()) {
+            if (metadataProvider != null && metadataProvider.getSkipNetworkConfigOnError()) {
                 NetworkConfig config = new NetworkConfig();
                 config.setFrontendUrl(originalCoreSdpUrl);
                 return config;
