@@ -7,16 +7,16 @@ import tv.caldalin.android.sdk.IMetadataProvider;
 public class DAOFactory {
 
     /**
-     * This field is static, so each new DAOFactory replaces the context for every factory
-     * instance. DAOs created afterwards by older factories receive the newer context.
+     * This field is per instance, so each DAOFactory keeps the context it was built with.
+     * DAOs created by a factory receive that factory's own context.
      */
-    private static Context context;
+    private Context context;
     private IMetadataProvider metadataProvider;
     private String serviceEndpoint;
 
     public DAOFactory(final String sdpCoreUrl, final IMetadataProvider metadataProvider,
             final Context context) {
-        DAOFactory.context = context;
+        this.context = context;
         this.metadataProvider = metadataProvider;
         this.serviceEndpoint = sdpCoreUrl;
     }
