@@ -54,7 +54,7 @@ public class SdpNotificationParser {
         String query;
 
         int indexOf = notification.indexOf("?");
-        if (indexOf > 0) {
+        if (indexOf >= 0) {
             String sdp = notification.substring(0, indexOf);
             query = notification.substring(indexOf + 1);
         } else {
@@ -64,6 +64,9 @@ public class SdpNotificationParser {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx < 0) {
+                continue;
+            }
             query_pairs.put(
                     URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
                     URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
