@@ -79,6 +79,7 @@ public abstract class JacksonMapParser<K, V> extends JacksonBasicParser
 					parser.nextToken();
 					if (parser.getCurrentName().equals("@message") || parser.getCurrentName().equals("message"))
 					{
+						parser.nextToken();
 						message = parser.getText();
 					}
 					throw new SdpException(code, message);
