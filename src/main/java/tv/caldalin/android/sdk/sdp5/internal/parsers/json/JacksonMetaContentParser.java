@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,8 +76,16 @@ public class JacksonMetaContentParser extends JacksonBasicParser
 		out.setRecommended(readIntBoolean(tree, "isRecommended"));
 		out.setStartDate(readUnixTime(tree, "startDate"));
 		out.setEndDate(readUnixTime(tree, "endDate"));
-		out.setTrailers(readTrailers(tree, "trailerUrl"));
-		out.setTrailers(readTrailers(tree, "internalTrailerUrl"));
+		// Internal trailers stay first, as the first trailer is the one played.
+		final List<MetaTrailer> trailers = readTrailers(tree, "internalTrailerUrl");
+		final List<MetaTrailer> externalTrailers = readTrailers(tree, "trailerUrl");
+		if (trailers != null && externalTrailers != null)
+		{
+			final List<MetaTrailer> allTrailers = new ArrayList<MetaTrailer>(trailers);
+			allTrailers.addAll(externalTrailers);
+			out.setTrailers(allTrailers);
+		}
+		else out.setTrailers(trailers != null ? trailers : externalTrailers);
 		out.setImages(readMetaImages(tree, "images"));
 		out.setRatings(readRatings(tree, "ratings"));
 		// "stores" is an array of {name, contentId} objects, and the contentId of the entry named
