@@ -65,9 +65,10 @@ public abstract class JacksonNestedListParser<T> extends JacksonBasicParser
 				if (code != 0)
 				{
 					String message = "";
-					parser.nextToken();
-					if (parser.getCurrentName().equals("@message") || parser.getCurrentName().equals("message"))
+					if (parser.nextToken() == JsonToken.FIELD_NAME
+						&& (parser.getCurrentName().equals("@message") || parser.getCurrentName().equals("message")))
 					{
+						parser.nextToken();
 						message = parser.getText();
 					}
 					throw new SdpException(code, message);
