@@ -44,20 +44,22 @@ public abstract class JacksonSingleParser<T> extends JacksonBasicParser  {
 			} else if (fieldName.equals("result")) {
 				// An empty result object yields no value, and the loop moves on to the next root
 				// field.
-				if (jp.nextToken() == JsonToken.END_OBJECT) { /* Empty result object. */
-					continue;
-				}
-				if (jp.getCurrentName().equals(mainFieldName))	{
-					if (current == JsonToken.START_OBJECT) { /* Result is an object. */
-						// Consuming the opening brace here means an empty object leaves the result
-						// null.
-						if (jp.nextToken() != JsonToken.END_OBJECT) { /* Skip empty object. */
+				while (jp.nextToken() != JsonToken.END_OBJECT) { /* Walk the result object's fields. */
+					if (jp.getCurrentName().equals(mainFieldName))	{
+						if (current == JsonToken.START_OBJECT) { /* Result is an object. */
+							// An empty object leaves the result null.
+							jp.nextToken(); /* move from field name to field value */
 							jsonNode = jp.readValueAsTree();
-							ret = parseTree(jsonNode);
+							if (!(jsonNode.isObject() && jsonNode.size() == 0)) { /* Skip empty object. */
+								ret = parseTree(jsonNode);
+							}
 						}
-					}
-					else {
-						Log.w("JsonBasicParser", "Error: records should be an array or object: skipping.");
+						else {
+							Log.w("JsonBasicParser", "Error: records should be an array or object: skipping.");
+							jp.skipChildren();
+						}
+					} else {
+						jp.nextToken(); /* move from field name to field value */
 						jp.skipChildren();
 					}
 				}
