@@ -3,6 +3,7 @@ package tv.caldalin.android.smartplayer;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -228,6 +229,10 @@ public class ControlSmartPlayer implements SmartPlayerListener,
             } catch (IllegalArgumentException ex) {
                 LogUtils.w(TAG,
                         "Unable to open content: " + mUri, ex);
+                onBuffering(false);
+                if (mSmartPlayer != null) {
+                    onError(mSmartPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
             }
 
         }
@@ -1057,7 +1062,8 @@ public class ControlSmartPlayer implements SmartPlayerListener,
             }
             // Re-prepares at the last known position after the audio output changes; an Exo player
             // is released first.
-            mSmartPlayer.prepareAsyncSP(values.getLastCurrentPosition());
+            mSmartPlayer.prepareAsyncSP(values.getLastCurrentPosition()
+                    - channelPlayerListener.getStartPosition());
             values.onPrepareAsync();
         }
     }
