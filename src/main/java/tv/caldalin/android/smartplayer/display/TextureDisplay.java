@@ -51,7 +51,7 @@ public class TextureDisplay extends Display {
         // the null view.
         surfaceLayout.removeAllViews();
         mTextureView = null;
-        mSurface = null;
+        setDisplay(null);
     }
 
     @Override
@@ -84,6 +84,9 @@ public class TextureDisplay extends Display {
     public void setDisplay(Object display) {
         // Null clears the stored surface, so isDisplayCreated turns false. Each non-null call
         // wraps a new Surface.
+        if (mSurface != null) {
+            mSurface.release();
+        }
         if (display == null) {
             mSurface = null;
         } else {
