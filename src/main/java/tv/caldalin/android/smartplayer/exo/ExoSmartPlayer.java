@@ -53,10 +53,14 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
     public void prepareAsyncSP(long offset) {
         // deinitSp and setErrorState unregister this receiver; aurioReceiverRegisterd keeps that
         // to one call.
+        if (aurioReceiverRegisterd) {
+            audioCapabilitiesReceiver.unregister();
+        }
         audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(context, this);
         audioCapabilitiesReceiver.register();
         aurioReceiverRegisterd = true;
 
+        releaseCurrentPlayer();
         player = new DemoPlayer(ExoRenderUtils.getRendererBuilder(context,
                 contentType, contentUri, drmUrl));
         player.addListener(this);
@@ -90,6 +94,9 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
     @Override
     public void selectBitrateSP(int index) {
         LogUtils.e(TAG, " -----> selectBitrateSP");
+        if (player == null) {
+            return;
+        }
         int trackIndex = ExoRenderUtils.getTrackPositionByBitrate(player,
                 index);
         // Track group 0 is the same group getAvailableBitratesSP lists.
@@ -163,7 +170,7 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
         LogUtils.e(TAG, " -----> getDurationSP");
         // The duration is cast to int. Milliseconds above 2147483647, about 24.8 days, would
         // overflow.
-        return !playerNeedsPrepare ? (int) player.getDuration() : 0;
+        return !playerNeedsPrepare && player != null ? (int) player.getDuration() : 0;
     }
 
     @Override
@@ -179,7 +186,9 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
         // When no prepared player exists, for example after STATE_IDLE or setErrorState, a seek
         // prepares a new player starting at pos.
         if (!playerNeedsPrepare) {
-            player.seekTo(pos);
+            if (player != null) {
+                player.seekTo(pos);
+            }
         } else {
             prepareAsyncSP(pos);
         }
@@ -207,6 +216,8 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
 
         if (!playerNeedsPrepare) {
             releasePlayer();
+        } else {
+            releaseCurrentPlayer();
         }
     }
 
@@ -214,6 +225,15 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
         // Releases only while playerNeedsPrepare is false. Otherwise the player and logger are
         // left as they are.
         if (player != null && !playerNeedsPrepare) {
+            player.release();
+            player = null;
+            eventLogger.endSession();
+            eventLogger = null;
+        }
+    }
+
+    private void releaseCurrentPlayer() {
+        if (player != null) {
             player.release();
             player = null;
             eventLogger.endSession();
@@ -245,8 +265,8 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
     }
 
     /**
-     * The next seekToSP will re-prepare. Until then, releasePlayer and deinitSp leave the current
-     * player alone.
+     * The next seekToSP will re-prepare. Until then, releasePlayer leaves the current player
+     * alone.
      */
     public void setErrorState() {
         if (aurioReceiverRegisterd) {
