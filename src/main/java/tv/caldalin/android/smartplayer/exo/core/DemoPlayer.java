@@ -262,7 +262,8 @@ public class DemoPlayer {
             return;
         }
         this.playWhenReady = playWhenReady;
-        if (prepared && playbackState == ExoPlayer.STATE_READY) {
+        if (prepared && (playbackState == ExoPlayer.STATE_READY
+                || playbackState == ExoPlayer.STATE_BUFFERING)) {
             if (playWhenReady) {
                 mediaPlayer.start();
             } else if (mediaPlayer.isPlaying()) {
