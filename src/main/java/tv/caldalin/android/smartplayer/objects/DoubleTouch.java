@@ -47,11 +47,13 @@ public class DoubleTouch implements View.OnTouchListener {
                         cancelTime();
                     }
                 };
-                if (timer == null) {
-                    timer = new Timer();
-                    timer.schedule(timertask, DELAY);
-                } else {
-                    cancelTime();
+                synchronized (DoubleTouch.this) {
+                    if (timer == null) {
+                        timer = new Timer();
+                        timer.schedule(timertask, DELAY);
+                    } else {
+                        cancelTime();
+                    }
                 }
             }
 
@@ -99,12 +101,13 @@ public class DoubleTouch implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (innerDoubleTouchListener != null) {
-            // Every action other than DOWN and UP, including MOVE and CANCEL, is treated as a drag
+            // Every action other than DOWN, UP and CANCEL, including MOVE, is treated as a drag
             // step.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 innerDoubleTouchListener.onSingleTouch();
                 innerDoubleTouchListener.onDragStart(v, event);
-            } else if (event.getAction() != MotionEvent.ACTION_UP) {
+            } else if (event.getAction() != MotionEvent.ACTION_UP
+                    && event.getAction() != MotionEvent.ACTION_CANCEL) {
                 innerDoubleTouchListener.onDrag(v, event);
             } else {
                 innerDoubleTouchListener.onDragFinished(v, event);
@@ -123,7 +126,7 @@ public class DoubleTouch implements View.OnTouchListener {
         return result;
     }
 
-    private void cancelTime() {
+    private synchronized void cancelTime() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
