@@ -30,7 +30,8 @@ public abstract class MoviePlayer extends AnimatePlayer implements IPlayer
 		public void run() {
 			addOttSpy("VODKA");
 			// 300000 ms is 5 minutes.
-			ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Add 'I am alive' event every 5 min
+			if (myCaldalinPlayer.isPlaying())
+				ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Add 'I am alive' event every 5 min
 		}
 	};
 
@@ -278,7 +279,8 @@ public abstract class MoviePlayer extends AnimatePlayer implements IPlayer
 				{
 					boolean handled = true;
 					// Errors close to the end of the movie are treated as completion
-					if (Math.abs(myCaldalinPlayer.getDuration() - myCaldalinPlayer.getCurrentPosition()) < MOVIE_IGNORE_ERROR_OFFSET_FROM_END_IN_MILISECONDS)
+					if (myCaldalinPlayer.getDuration() > MOVIE_IGNORE_ERROR_OFFSET_FROM_END_IN_MILISECONDS
+							&& Math.abs(myCaldalinPlayer.getDuration() - myCaldalinPlayer.getCurrentPosition()) < MOVIE_IGNORE_ERROR_OFFSET_FROM_END_IN_MILISECONDS)
 					{
 						onPlayerCompletion();
 						setSeek(0);
