@@ -69,7 +69,7 @@ public abstract class PlayerAnimationUtils {
         if (windowTmpRatio > videoTmpRatio) {
             if (previewTmpRatio > videoTmpRatio) {
                 if (windowTmpRatio > previewTmpRatio) {
-                    dX = previewTmpRatio / windowTmpRatio;
+                    dX = windowTmpRatio / previewTmpRatio;
                     fromScaleX *= dX;
                 } else {
                     dY = windowTmpRatio / previewTmpRatio;
