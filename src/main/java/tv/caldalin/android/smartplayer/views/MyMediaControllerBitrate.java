@@ -56,9 +56,8 @@ public abstract class MyMediaControllerBitrate extends MyMediaControllerContent 
 			controlSmartPlayerListener.selectBitrate(BITRATE_AUTO);
 			playerListener.saveBitrateForItem(BITRATE_AUTO);
 		} else {
-			// Looks up by key. A key with no entry also yields -1, which is the same value as
-			// BITRATE_AUTO.
-			int bitrate = qualitiesForList.get(quality, -1);
+			// Looks up by list position, which matches the order of the sorted keys.
+			int bitrate = qualitiesForList.valueAt(quality);
 			Log.d(this.getClass().getName(), "started Selected Bitrate value:" + bitrate);
 			controlSmartPlayerListener.selectBitrate(bitrate);
 			playerListener.saveBitrateForItem(bitrate);
