@@ -28,7 +28,7 @@ public class MyMediaControllerRemote extends MyMediaControllerCallback {
 	private int onStartTrackingCurrentProgress = 0;
 
 	private int SEEK_STEP_IN_SECONDS = 10;
-	private int onProgressChangedCount = 0;
+	private float onProgressChangedCount = 0;
 	private float onProgressChangedStep = 0;
 	private boolean onProgressChangedStepIncrease = true;
 
