@@ -322,7 +322,7 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
     }
 
     private void updateFavorite(boolean isFavorite) {
-        if (next != null && prev != null) {
+        if (next != null && prev != null && favorite != null) {
             if (playerListener.getType() == 0 && channelPlayerListener.isFavoriteAvailable()) {
                 favorite.setVisibility(View.VISIBLE);
                 favorite.setSelected(isFavorite);
