@@ -227,6 +227,9 @@ public abstract class BaseSearchFragment extends BaseListLoaderFragment<List<? e
 				case ID_LOADER_MOVIES:
 					updateResultMessage(data, tvSearchResultMovies);
 					mMoviesArrayAdapter = new MoviesArrayAdapter(getContext(), (List<MovieDomain>) data);
+					if (mIdTabSelected == R.id.btnSearchMovies) {
+						onClickTabFilter(null);
+					}
 					break;
 			}
 		}
