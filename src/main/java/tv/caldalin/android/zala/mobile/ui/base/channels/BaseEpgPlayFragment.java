@@ -229,8 +229,8 @@ public abstract class BaseEpgPlayFragment extends BaseListLoaderFragment<List<EP
             }else{
                 holder.accessInteractiveLayout.setVisibility(View.INVISIBLE);
             }
-            if (mAppVariant == EAppVariant.MOYO && mAppVariant == EAppVariant.RNET && mAppVariant == EAppVariant.TRANCOM
-                    && mAppVariant == EAppVariant.ZEBRA) {
+            if (mAppVariant == EAppVariant.MOYO || mAppVariant == EAppVariant.RNET || mAppVariant == EAppVariant.TRANCOM
+                    || mAppVariant == EAppVariant.ZEBRA) {
                 holder.ivNotification.setVisibility(View.GONE);
                 holder.ivNotificationIndicator.setVisibility(View.GONE);
                 holder.ivRecord.setVisibility(View.GONE);
@@ -580,8 +580,8 @@ public abstract class BaseEpgPlayFragment extends BaseListLoaderFragment<List<EP
 
     private PromoManager promoManager;
     private boolean mPlayerEnable = false;
-    private boolean needToPing = false;
-    private boolean unlimitServer = false;
+    private volatile boolean needToPing = false;
+    private volatile boolean unlimitServer = false;
 
     private ADialog accessAlert;
 
@@ -755,7 +755,7 @@ public abstract class BaseEpgPlayFragment extends BaseListLoaderFragment<List<EP
      * fragment is still attached.
      */
     public void buyService(final View v) {
-        final ServiceDomain service = promoManager.getDomain();
+        final ServiceDomain service = promoManager != null ? promoManager.getDomain() : null;
         if (service != null) {
             v.setEnabled(false);
             new Handler().postDelayed(new Runnable() {
@@ -1524,23 +1524,31 @@ public abstract class BaseEpgPlayFragment extends BaseListLoaderFragment<List<EP
 
     /**
      * A Looper thread whose handler performs the first check immediately and then reschedules
-     * itself. stopHandler only removes pending messages.
+     * itself. stopHandler removes pending messages and quits the thread's Looper.
      */
     private class PingThread extends Thread {
 
         private PingHandler mPingHandler;
+        private boolean mStopped;
 
-        public void stopHandler() {
+        public synchronized void stopHandler() {
+            mStopped = true;
             if (mPingHandler != null) {
                 mPingHandler.removeMessages(MESSAGE_REFRESH);
+                mPingHandler.getLooper().quit();
             }
         }
 
         @Override
         public void run() {
             Looper.prepare();
-            mPingHandler = new PingHandler();
-            mPingHandler.sendEmptyMessage(MESSAGE_REFRESH);
+            synchronized (this) {
+                if (mStopped) {
+                    return;
+                }
+                mPingHandler = new PingHandler();
+                mPingHandler.sendEmptyMessage(MESSAGE_REFRESH);
+            }
             Looper.loop();
         }
     }
