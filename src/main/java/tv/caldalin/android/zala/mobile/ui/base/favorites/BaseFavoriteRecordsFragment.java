@@ -44,6 +44,7 @@ public abstract class BaseFavoriteRecordsFragment extends BaseListLoaderFragment
 	protected int mLayoutId;
 	protected RecordsAdapter mAdapter;
 	private IconFetcher mChannelIconFetcher;
+	private DividerItemDecoration mDivider;
 
 	public BaseFavoriteRecordsFragment(IFrame baseFragment) {
 		super(baseFragment);
@@ -99,7 +100,11 @@ public abstract class BaseFavoriteRecordsFragment extends BaseListLoaderFragment
 			// shown.
 			if (data != null && data.size() > 0) {
 				mAdapter = new RecordsAdapter(mContext, data);
-				getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+				if (mDivider != null) {
+					getRecyclerView().removeItemDecoration(mDivider);
+				}
+				mDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
+				getRecyclerView().addItemDecoration(mDivider);
 				getRecyclerView().setAdapter(mAdapter);
 			} else {
 				showMessageBlock();
