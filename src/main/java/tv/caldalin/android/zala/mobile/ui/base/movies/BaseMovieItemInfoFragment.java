@@ -182,6 +182,7 @@ public abstract class BaseMovieItemInfoFragment extends BaseLoaderFragment<Movie
             tvMoviesDirector.setText(mData.movie.getDirector());
             tvMoviesActors.setText(mData.movie.getActors());
             updateRationgLayouts();
+            btnMoviePayOrPlay.setEnabled(true);
             // The cost and description request runs only when something is missing: a description
             // not yet known, or a cost for a movie not yet bought.
             if(mData.movie.getDescription() == null || !mData.isPurchased()) {
@@ -224,18 +225,21 @@ public abstract class BaseMovieItemInfoFragment extends BaseLoaderFragment<Movie
 
         if (mData.movie.getKinopoiskRating() != null && mData.movie.getKinopoiskRating() > 0) {
             tvMovieRatKinopoisk.setText(String.format(getString(R.string.movie_info_rating_kinopoisk), checkStr(String.valueOf(mData.movie.getKinopoiskRating()))));
+            tvMovieRatKinopoisk.setVisibility(View.VISIBLE);
         } else {
             tvMovieRatKinopoisk.setVisibility(View.GONE);
         }
 
         if (mData.movie.getImdbRating() != null && mData.movie.getImdbRating() > 0) {
             tvMovieRatImdb.setText(String.format(getString(R.string.movie_info_rating_imdb), checkStr(String.valueOf(mData.movie.getImdbRating()))));
+            tvMovieRatImdb.setVisibility(View.VISIBLE);
         } else {
             tvMovieRatImdb.setVisibility(View.GONE);
         }
 
         if (mData.movie.getRating() != null && mData.movie.getRating() > 0) {
             ratingITunesBar.setRating(mData.movie.getRating());
+            layoutItunesRating.setVisibility(View.VISIBLE);
         } else {
             layoutItunesRating.setVisibility(View.GONE);
         }
