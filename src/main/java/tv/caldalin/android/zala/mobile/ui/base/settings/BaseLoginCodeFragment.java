@@ -92,7 +92,7 @@ public abstract class BaseLoginCodeFragment extends BaseFragment {
     @OnClick(R.id.btnLogin)
     public void onClickLogin(View view) {
         mContext.hideKeyboard();
-        new LoginTask(mContext).execute(etPromo.getText());
+        new LoginTask(mContext).execute(etPromo.getText().toString());
     }
 
 
