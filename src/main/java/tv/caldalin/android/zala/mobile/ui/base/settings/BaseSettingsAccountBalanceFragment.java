@@ -243,6 +243,11 @@ abstract public class BaseSettingsAccountBalanceFragment extends BaseLoaderFragm
             super.onPostExecute(context, result);
 
             hideLoadingBlock();
+            // The fragment may be detached by the time the request completes. getString and the
+            // dialogs would then fail, so the result is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // doInBackground always returns a non-null value, so unboxing here cannot fail.
             if (result) {
                 showSuccessDialog(getString(R.string.balance_fill_success));
