@@ -216,6 +216,9 @@ public abstract class BaseSettingsAccountOffersFragment extends BaseLoaderFragme
             super.onPostExecute(weakObject, aBoolean);
             hideLoadingBlock();
 
+            // getString throws when the fragment is not attached, so no result is shown then.
+            if (!isAdded()) return;
+
             // Success shows offer_change_success with the offer name. Failure shows the stored
             // exception message.
             showResultDialog(aBoolean ? String.format(getString(R.string.offer_change_success), mOfferNew.getName()) : mErrorMess);
