@@ -92,9 +92,9 @@ public abstract class BaseSettingsChannelsSortingFragment extends BaseListLoader
                 cursor.moveToPosition(list.get(i));
                 ChannelDomain channelD = new ChannelDomain(cursor);
                 // Sort values step by 10,000,000: the first row gets 10,000,000 and the second
-                // 20,000,000. The product is an int, so it stays positive only up to row 214
-                // (2,140,000,000).
-                channelD.setSortFieldValue((i+1) * 10000000);
+                // 20,000,000. Longer lists use a smaller step so the int product stays positive
+                // for every row.
+                channelD.setSortFieldValue((i+1) * Math.min(10000000, Integer.MAX_VALUE / list.size()));
                 sortedChannels.add(channelD);
             }
 
