@@ -129,18 +129,20 @@ public abstract class BaseSettingsMessagesFragment extends
                 view.setActivated(true);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(final View v) {
                         // Each expansion starts a new MessageFullTextLoader, so the full text is
                         // fetched again on every expand.
                         if (v.isActivated()) {
-                            text.setVisibility(View.VISIBLE);
+                            text.setVisibility(View.GONE);
                             progress.setVisibility(View.VISIBLE);
                             MessageFullTextLoader loader = new MessageFullTextLoader(mContext, mess.getId());
                             loader.registerListener(new Random().nextInt(),
                                     new Loader.OnLoadCompleteListener<Message>() {
                                         @Override
                                         public void onLoadComplete(Loader<Message> loader, Message message) {
-                                            formattedText.setVisibility(View.VISIBLE);
+                                            if (!v.isActivated()) {
+                                                formattedText.setVisibility(View.VISIBLE);
+                                            }
                                             progress.setVisibility(View.GONE);
                                             formattedText.setText(Html.fromHtml(message.getFormattedText()), TextView.BufferType.SPANNABLE);
                                         }
