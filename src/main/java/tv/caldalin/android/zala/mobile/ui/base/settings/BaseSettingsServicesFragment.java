@@ -123,8 +123,8 @@ public abstract class BaseSettingsServicesFragment extends BaseLoaderFragment<Ma
         int channelIconWidth = res.getDimensionPixelSize(R.dimen.current_programm_channel_width);
         int channelIconHeight = res.getDimensionPixelSize(R.dimen.current_programm_channel_height);
 
-        int bannerWidth = res.getDimensionPixelSize(R.dimen.service_banner_height);
-        int bannerHeight = res.getDimensionPixelSize(R.dimen.service_banner_width);
+        int bannerWidth = res.getDimensionPixelSize(R.dimen.service_banner_width);
+        int bannerHeight = res.getDimensionPixelSize(R.dimen.service_banner_height);
 
         mChannelIconFetcher = IconFetcher.buildItemResize(mContext, channelIconWidth, channelIconHeight);
         mBannerFetcher = IconFetcher.buildItemCrop(mContext, bannerWidth, bannerHeight);
@@ -281,9 +281,9 @@ public abstract class BaseSettingsServicesFragment extends BaseLoaderFragment<Ma
         // generate expanded layout
         getExpandedView(inflater, requestManager, expandedChannels, dividedArray);
         // CHANGE data in expand button
-        int channelsLeft = channels.size() - channelsInRow - 2;
-        // For example, 10 channels with 4 per row gives 10-4-2=4. With 4 per row, the button only
-        // appears from 7 channels.
+        int channelsLeft = channels.size() - channelsInRow + 2;
+        // For example, 10 channels with 4 per row gives 10-4+2=8. With 4 per row, the button only
+        // appears from 3 channels.
         if (channelsLeft <= 0)
             expandBtn.setVisibility(View.GONE);
         else {
