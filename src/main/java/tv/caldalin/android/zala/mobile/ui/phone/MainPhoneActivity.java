@@ -130,7 +130,7 @@ public class MainPhoneActivity extends BasePhoneActivity {
 
     public static Intent buildIntent(Context context, boolean fromPush, int contentWidth, int contentHeight) {
         Intent intent = new Intent(context, MainPhoneActivity.class);
-        intent.putExtra("extra_from_push", true);
+        intent.putExtra("extra_from_push", fromPush);
         intent.putExtra("extra_key_layout_width", contentWidth);
         intent.putExtra("bundle_key_layout_height", contentHeight);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
