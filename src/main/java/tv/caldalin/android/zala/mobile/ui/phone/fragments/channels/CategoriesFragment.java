@@ -88,6 +88,7 @@ public class CategoriesFragment extends BaseCategoriesFragment {
         // Only the row count of this cursor is used.
         Cursor cursor = ContentWorker.getFavouritesCursor(mContext);
         int newCountOfFavourites = cursor.getCount();
+        cursor.close();
 
         List<ChannelSubjectWithCounter> items = mAdapter.getItems();
         for (ChannelSubjectWithCounter channelSubject : items) {
