@@ -294,14 +294,14 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (controlMyMovieMediaPlayer.isFullScreen()) {
                 if (mSwitcherOn) {
-                    ZalaChannelPlayer.getInstance(mContext).hidePlayer();
+                    ZalaMoviePlayer.getInstance(mContext).hidePlayer();
                 }
                 controlMyMovieMediaPlayer.onConfigurationChangedFullScreen();
             }
         } else {
             if (!controlMyMovieMediaPlayer.isFullScreen()) {
                 if (mSwitcherOn) {
-                    ZalaChannelPlayer.getInstance(mContext).showPlayer();
+                    ZalaMoviePlayer.getInstance(mContext).showPlayer();
                 }
                 controlMyMovieMediaPlayer.onConfigurationChangedFullScreen();
             }
