@@ -264,9 +264,12 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 
 			if(buyEventReloadData){
 				// getChannelPositionById returns 0 when the playing channel is absent, so the
-				// first row is checked in that case. The flag is cleared after one use.
-				int positionForThisDomain = mAdapter.getChannelPositionById(ControlZalaChannelPlayer.getStaticPlayedChannelId());
-				checkChannellAccessAndShow(mAdapter.get(positionForThisDomain), positionForThisDomain);
+				// row is checked only when it holds the playing channel. The flag is cleared after one use.
+				long playedChannelId = ControlZalaChannelPlayer.getStaticPlayedChannelId();
+				int positionForThisDomain = mAdapter.getChannelPositionById(playedChannelId);
+				ChannelDomain playedDomain = mAdapter.get(positionForThisDomain);
+				if (playedDomain != null && playedDomain.channel.getId().longValue() == playedChannelId)
+					checkChannellAccessAndShow(playedDomain, positionForThisDomain);
 				buyEventReloadData = false;
 			}
 		}
