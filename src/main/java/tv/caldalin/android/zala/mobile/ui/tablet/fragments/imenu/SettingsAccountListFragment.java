@@ -55,7 +55,7 @@ public class SettingsAccountListFragment extends BaseSettingsAccountListFragment
     public void onFragmentUpdateData() {
         super.onFragmentUpdateData();
         setSelectedPosition(0);
-        insertFragment(SettingsChannelsSortingFragment.newInstance());
+        onItemClick(null, null, 0, 0);
     }
 
     @Override
