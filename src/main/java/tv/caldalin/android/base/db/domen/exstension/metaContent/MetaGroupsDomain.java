@@ -87,7 +87,7 @@ public class MetaGroupsDomain implements Parcelable {
     public MetaGroupsDomain() {}
 
     public MetaGroupsDomain(long parentId, long groupId, String groupName) {
-        this.id = parentId + groupId;
+        this.id = (parentId + groupId) * (parentId + groupId + 1) / 2 + groupId;
         this.parentId = parentId;
         this.groupId = groupId;
     }
@@ -106,8 +106,9 @@ public class MetaGroupsDomain implements Parcelable {
 
     public static ContentValues toContentValues(long parentId, long groupId) {
         ContentValues values = new ContentValues();
-        // _id is parentId + groupId, e.g. 5 and 4 give 9. A zero parentId is stored as NULL.
-        values.put("_id", parentId + groupId);
+        // _id is the pairing of parentId and groupId, e.g. 5 and 4 give 9 * 10 / 2 + 4 = 49. A zero
+        // parentId is stored as NULL.
+        values.put("_id", (parentId + groupId) * (parentId + groupId + 1) / 2 + groupId);
         values.put("parent_id", parentId == 0 ? null : parentId);
         values.put("group_id", groupId);
         return values;
@@ -115,8 +116,8 @@ public class MetaGroupsDomain implements Parcelable {
 
     public static void save(ContentResolver resolver, long parentId, long groupId) {
         ContentValues values    = MetaGroupsDomain.toContentValues(parentId, groupId);
-        // Update the row at parentId + groupId, and insert only when nothing was updated.
-        int           updCount  = resolver.update(MetaGroupsContract.buildUri(parentId + groupId), values, null, null);
+        // Update the row at that pairing, and insert only when nothing was updated.
+        int           updCount  = resolver.update(MetaGroupsContract.buildUri(values.getAsLong("_id")), values, null, null);
         if (updCount == 0)
             resolver.insert(MetaGroupsContract.CONTENT_URI, values);
     }
