@@ -14,7 +14,7 @@ import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaCountries
 
 /**
  * Link row between a meta item and a country, built from a cursor or a Parcel. Rows are keyed by
- * parentId + countryId.
+ * the pairing of parentId and countryId.
  */
 public class MetaCountriesDomain implements Parcelable {
 
@@ -117,9 +117,9 @@ public class MetaCountriesDomain implements Parcelable {
     public static ContentValues toContentValues(long parentId, long countryId) {
         ContentValues values = new ContentValues();
         values.put("parent_id", parentId);
-        // The row id is the sum of both ids, e.g. parentId 10 and countryId 3 give _id 13. save()
-        // finds the row by the same sum.
-        values.put("_id", parentId + countryId);
+        // The row id is the pairing of both ids, e.g. parentId 10 and countryId 3 give _id
+        // 13 * 14 / 2 + 3 = 94. save() finds the row by the same pairing.
+        values.put("_id", (parentId + countryId) * (parentId + countryId + 1) / 2 + countryId);
         values.put("country_id", countryId);
         return values;
     }
@@ -127,8 +127,8 @@ public class MetaCountriesDomain implements Parcelable {
     public static void save(ContentResolver resolver, long parentId, long countryId) {
 
         ContentValues values   = MetaCountriesDomain.toContentValues(parentId, countryId);
-        // Update the row at id parentId + countryId, and insert only when no row was updated.
-        int           updCount = resolver.update(MetaCountriesDomain.buildUri(parentId + countryId), values, null, null);
+        // Update the row at that pairing, and insert only when no row was updated.
+        int           updCount = resolver.update(MetaCountriesDomain.buildUri(values.getAsLong("_id")), values, null, null);
         if (updCount == 0)
             resolver.insert(MetaCountriesContract.CONTENT_URI, values);
     }
