@@ -154,21 +154,21 @@ public class MetaRubricsDomain implements Parcelable {
 
     public static ContentValues toContentValues(long m_id, long p_rubricId) {
         ContentValues valueMap = new ContentValues();
-        // The row id is meta id plus rubric id, e.g. 40 + 3 gives 43. save updates through the
-        // same sum.
-        valueMap.put("_id", m_id + p_rubricId);
+        // The row id is the pairing of meta id and rubric id, e.g. 40 and 3 give 43 * 44 / 2 + 3 =
+        // 949. save updates through the same pairing.
+        valueMap.put("_id", (m_id + p_rubricId) * (m_id + p_rubricId + 1) / 2 + p_rubricId);
         valueMap.put("parent_id", m_id == 0 ? null : m_id);
         valueMap.put("rubric_id", p_rubricId);
         return valueMap;
     }
 
     /**
-     * Updates first at metaid + rubricId and inserts only when no row was updated, so saving the
-     * same pair twice keeps one row.
+     * Updates first at the pairing of metaid and rubricId and inserts only when no row was
+     * updated, so saving the same pair twice keeps one row.
      */
     public static void save(ContentResolver resolver, long metaid, long rubricId) {
         ContentValues valueMap = toContentValues(metaid, rubricId);
-        int up = resolver.update(MetaRubricsContract.buildUri(metaid + rubricId), valueMap, null, null);
+        int up = resolver.update(MetaRubricsContract.buildUri(valueMap.getAsLong("_id")), valueMap, null, null);
         if (up == 0)
             resolver.insert(MetaRubricsContract.CONTENT_URI, valueMap);
     }
