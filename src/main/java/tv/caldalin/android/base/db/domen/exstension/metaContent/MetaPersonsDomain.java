@@ -170,9 +170,9 @@ public class MetaPersonsDomain implements Parcelable {
 
     public static ContentValues toContentValues(long m_id, MetaPerson p_metaPerson) {
         ContentValues valueMap = new ContentValues();
-        // The row id is the sum of parent id and person id, e.g. 100 + 7 gives 107. save addresses
-        // the same row through that sum.
-        valueMap.put("_id", m_id + p_metaPerson.getPersonId());
+        // The row id is the pairing of parent id and person id, e.g. 100 and 7 give
+        // 107 * 108 / 2 + 7 = 5785. save addresses the same row through that pairing.
+        valueMap.put("_id", (m_id + p_metaPerson.getPersonId()) * (m_id + p_metaPerson.getPersonId() + 1) / 2 + p_metaPerson.getPersonId());
         valueMap.put("parent_id", m_id == 0 ? null : m_id);
         valueMap.put("person_id", p_metaPerson.getPersonId());
         valueMap.put("profession_id", p_metaPerson.getProfessionId());
@@ -181,12 +181,12 @@ public class MetaPersonsDomain implements Parcelable {
     }
 
     /**
-     * Updates the row at m_id + personId and inserts only when the update touched no rows, so
-     * repeated saves of the same pair rewrite one row.
+     * Updates the row at the pairing of m_id and personId and inserts only when the update touched
+     * no rows, so repeated saves of the same pair rewrite one row.
      */
     public static void save(ContentResolver resolver, long m_id, MetaPerson p_metaImage) {
         ContentValues valueMap = toContentValues(m_id, p_metaImage);
-        int up = resolver.update(MetaPersonsContract.buildUri(m_id + p_metaImage.getPersonId()), valueMap, null, null);
+        int up = resolver.update(MetaPersonsContract.buildUri(valueMap.getAsLong("_id")), valueMap, null, null);
         if (up == 0)
             resolver.insert(MetaPersonsContract.CONTENT_URI, toContentValues(m_id, p_metaImage));
     }
