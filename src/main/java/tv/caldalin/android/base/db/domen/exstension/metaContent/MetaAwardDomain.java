@@ -123,9 +123,9 @@ public class MetaAwardDomain implements Parcelable {
         final ContentValues values = new ContentValues();
         values.put("parent_id", metaId);
         values.put("award_id", domain.getId());
-        // The row id is the sum of meta id and award id, so meta 10 with award 5 gives row 15;
-        // save() looks rows up by the same sum.
-        values.put(BaseColumns._ID, metaId + domain.getId());
+        // The row id is the pairing of meta id and award id, so meta 10 with award 5 gives row
+        // 15 * 16 / 2 + 5 = 125; save() looks rows up by the same pairing.
+        values.put(BaseColumns._ID, (metaId + domain.getId()) * (metaId + domain.getId() + 1) / 2 + domain.getId());
         values.put("person_id", domain.getPersonId());
         values.put("nomination", domain.getNominationTypeId());
         values.put("year", domain.getYear());
@@ -137,7 +137,7 @@ public class MetaAwardDomain implements Parcelable {
         ContentValues values = toContentValues(metaId, metaAward);
         // Update by the derived row id first and insert only when no row matched, so calling save
         // again for the same pair rewrites that row.
-        int update_count = resolver.update(buildUri(metaId + metaAward.getId()), values, null, null);
+        int update_count = resolver.update(buildUri(values.getAsLong(BaseColumns._ID)), values, null, null);
         if (update_count == 0) {
             resolver.insert(MetaAwardContract.CONTENT_URI, values);
         }
