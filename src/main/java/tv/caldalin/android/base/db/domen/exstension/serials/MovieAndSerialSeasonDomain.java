@@ -236,12 +236,12 @@ public class MovieAndSerialSeasonDomain implements Parcelable {
     }
 
     /**
-     * _id is the plain sum of the three ids: 10, 20 and 3 give 33. personId only feeds that sum
-     * and is not stored as a column.
+     * _id is the pairing of movieId and role_id, unique per pair: 10 and 3 give 13 * 14 / 2 + 3 =
+     * 94. personId is not used and is not stored as a column.
      */
     public static ContentValues toContentValues(final long movieId, final long personId, final long role_id) {
         final ContentValues values = new ContentValues();
-        values.put("_id", movieId + personId + role_id);
+        values.put("_id", (movieId + role_id) * (movieId + role_id + 1) / 2 + role_id);
         values.put("movie_id", movieId);
         values.put("season_id", role_id);
         return values;
