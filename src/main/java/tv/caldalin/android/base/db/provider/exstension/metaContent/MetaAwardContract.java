@@ -49,6 +49,8 @@ public class MetaAwardContract  {
             Columns._ID,
             Names._ID,
             Names.PARENT_ID,
+            Names.AWARD_ID,
+            Names.NOMINATION_TYPE,
             Names.YEAR,
             Names.PERSON_ID
     };
