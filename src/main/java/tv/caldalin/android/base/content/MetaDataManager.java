@@ -5,6 +5,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import tv.caldalin.android.base.app.BaseApp;
 import tv.caldalin.android.base.app.BaseBuildConfigConstants;
 import tv.caldalin.android.base.utils.DateInApp;
@@ -197,7 +199,7 @@ public class MetaDataManager implements IMetadataProvider {
 			// Set before the request, so it stays true even if authorizeByUID throws or returns
 			// null. The OTT path never sets it.
 			MetaDataManager.isInited = true;
-			return MetaDataManager.factoryDAO.getServiceAccountDAO().authorizeByUID(uid.toUpperCase());
+			return MetaDataManager.factoryDAO.getServiceAccountDAO().authorizeByUID(uid.toUpperCase(Locale.ROOT));
 		}
 		return null;
 	}
@@ -215,7 +217,7 @@ public class MetaDataManager implements IMetadataProvider {
 	private static ServiceAccount tryAuthorizeOtt() throws SdkException {
 		String uid = MetaDataManager.getInst().getUID();
 		if(!TextUtils.isEmpty(uid)) {
-			return MetaDataManager.factoryDAO.getOTTDAO().authorize(uid.toUpperCase());
+			return MetaDataManager.factoryDAO.getOTTDAO().authorize(uid.toUpperCase(Locale.ROOT));
 		}
 		return null;
 	}	
