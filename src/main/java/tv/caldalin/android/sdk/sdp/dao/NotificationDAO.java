@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 import tv.caldalin.android.sdk.IMetadataProvider;
 import tv.caldalin.android.sdk.internal.transport.LongPollingHttpClient;
@@ -72,7 +73,7 @@ public class NotificationDAO extends BasicDAO implements INotificationDAO {
         uri.append(networkConfigProvider.getNotificationsURL());
         // uid is upper-cased before it goes into the path; a null uid throws NullPointerException
         // here.
-        uri.append("/").append("subscribe").append("/").append(uid.toUpperCase());
+        uri.append("/").append("subscribe").append("/").append(uid.toUpperCase(Locale.ROOT));
         uri.append("/").append(locationId);
         uri.append("/").append(productOfferId);
         uri.append("/").append("all");
