@@ -40,7 +40,7 @@ public class JacksonCommonResponseParser extends JacksonBasicParser
 			if (fieldName.equals("@code") || fieldName.equals("code")) {
 				final int code = readInteger(jp);
 				basicResponse.setCode(code);
-			} else if (jp.getCurrentName().equals("message")) {
+			} else if (fieldName.equals("@message") || fieldName.equals("message")) {
 				final String message = jp.getText();
 				basicResponse.setMessage(message);
 			} else {
