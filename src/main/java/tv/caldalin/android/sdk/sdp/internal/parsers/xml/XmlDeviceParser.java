@@ -41,7 +41,7 @@ public class XmlDeviceParser extends XmlBasicParser implements IDeviceParser {
 		// Runs on the rows start tag, before any row is read. If it throws, parse wraps the
 		// SdpException in ParserException and no devices are returned.
 		checkForExceptions(parser);
-		while (parser.next() != XmlPullParser.END_TAG) {
+		while (parser.next() != XmlPullParser.END_TAG && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 			if (parser.getEventType() != XmlPullParser.START_TAG) {
 				continue;
 			}
