@@ -46,7 +46,7 @@ public class XmlInsertResponseParser extends XmlBasicParser implements IInsertRe
 		// here is wrapped by parse into ParserException.
 		checkForExceptions(parser);
 		
-		while (parser.next() != XmlPullParser.END_TAG) {
+		while (parser.next() != XmlPullParser.END_TAG && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 			if (parser.getEventType() != XmlPullParser.START_TAG) {
 				continue;
 			}
