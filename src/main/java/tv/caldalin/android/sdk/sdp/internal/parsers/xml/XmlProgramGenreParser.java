@@ -55,12 +55,17 @@ public class XmlProgramGenreParser extends XmlBasicParser implements IProgramGen
 
             if (name.equals("row")) {
 
+                int depth = parser.getDepth();
                 try {
 
                     channelSubjects.add(readChannelSubject(parser, name));
 
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel subject", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
 
             } else {
