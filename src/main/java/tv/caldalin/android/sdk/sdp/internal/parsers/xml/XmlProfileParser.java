@@ -56,6 +56,7 @@ public class XmlProfileParser extends XmlBasicParser implements IProfileParser {
 
             if (name.equals("row")) {
 
+                int depth = parser.getDepth();
                 try {
 
                     // If one row throws, it is logged and dropped. Rows already read stay in the
@@ -65,6 +66,10 @@ public class XmlProfileParser extends XmlBasicParser implements IProfileParser {
                 } catch (Exception ex) {
 
                     Log.e("XmlBasicParser", "Can't read profile", ex);
+                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+                        parser.next();
+                    }
                 }
 
             } else {
