@@ -385,6 +385,7 @@ public abstract class SplashOverallFragment extends BaseLoaderFragment<EResp> im
                     }
                     FileUtils.writeStrToFile(pingResult);
                     in.close();
+                    p.destroy();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
