@@ -10,9 +10,9 @@ public class JacksonContentRubricsParser extends JacksonListParser<MCDictionary>
     @Override
     protected MCDictionary parseTree(JsonNode tree) {
         MCDictionary result = null;
-        // Only a Java null gives null, so a JSON-null element still produces an MCDictionary.
+        // A missing or JSON-null element gives null.
         // Rubrics carry a sort order and Latin external id but no description.
-        if (tree != null) {
+        if (tree != null && !tree.isNull()) {
             result = new MCDictionary();
             result.setId(readLong(tree, "ContentRubric_ID"));
             result.setName(readText(tree, "ContentRubric_name"));
