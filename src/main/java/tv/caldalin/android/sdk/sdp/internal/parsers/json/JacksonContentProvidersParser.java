@@ -10,9 +10,9 @@ public class JacksonContentProvidersParser extends JacksonListParser<Dictionary>
     @Override
     protected Dictionary parseTree(JsonNode tree) {
         Dictionary result = null;
-        // Only a Java null gives null, so a JSON-null element still produces a Dictionary. Besides
+        // A missing or JSON-null element gives null. Besides
         // id and name, it also gets an external id and sort order.
-        if (tree != null) {
+        if (tree != null && !tree.isNull()) {
             result = new Dictionary();
             result.setId(readLong(tree, "ContentProvider_ID"));
             result.setName(readText(tree, "ContentProvider_name"));
