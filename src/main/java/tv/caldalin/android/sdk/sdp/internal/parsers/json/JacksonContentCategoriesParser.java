@@ -10,9 +10,8 @@ public class JacksonContentCategoriesParser extends JacksonListParser<MCDictiona
     @Override
     protected MCDictionary parseTree(JsonNode tree) {
         MCDictionary result = null;
-        // Only a Java null is turned away here. A JSON-null element still yields an MCDictionary
-        // whose fields are whatever the readers give for absent keys.
-        if (tree != null) {
+        // A missing or JSON-null element gives null.
+        if (tree != null && !tree.isNull()) {
             result = new MCDictionary();
             result.setId(readLong(tree, "ContentCategory_ID"));
             result.setName(readText(tree, "ContentCategory_name"));
