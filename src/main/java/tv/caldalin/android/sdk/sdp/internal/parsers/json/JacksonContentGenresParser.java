@@ -10,9 +10,9 @@ public class JacksonContentGenresParser extends JacksonListParser<MCDictionary> 
     @Override
     protected MCDictionary parseTree(JsonNode tree) {
         MCDictionary result = null;
-        // Only a Java null gives null here, so a JSON-null element still produces an MCDictionary.
+        // A missing or JSON-null element gives null.
         // Unlike categories, genres also carry a sort order.
-        if (tree != null) {
+        if (tree != null && !tree.isNull()) {
             result = new MCDictionary();
             result.setId(readLong(tree, "ContentGenre_ID"));
             result.setName(readText(tree, "ContentGenre_name"));
