@@ -9,7 +9,7 @@ public class JacksonMovieProfessionsParser extends JacksonListParser<Dictionary>
 
     @Override
     protected Dictionary parseTree(JsonNode tree) {
-        if (tree == null) {
+        if (tree == null || tree.isNull()) {
             return null;
         }
 
