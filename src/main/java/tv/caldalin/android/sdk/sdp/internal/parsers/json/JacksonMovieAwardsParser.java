@@ -10,7 +10,7 @@ public class JacksonMovieAwardsParser extends JacksonListParser<Dictionary> impl
     @Override
     protected Dictionary parseTree(JsonNode tree) {
 
-        if (tree == null) {
+        if (tree == null || tree.isNull()) {
             return null;
         }
 
