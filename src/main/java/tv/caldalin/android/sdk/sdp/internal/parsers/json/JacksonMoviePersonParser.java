@@ -10,7 +10,7 @@ public class JacksonMoviePersonParser extends JacksonListParser<MCPerson> implem
     @Override
     protected MCPerson parseTree(JsonNode tree) {
 
-        if (tree == null) {
+        if (tree == null || tree.isNull()) {
             return null;
         }
 
