@@ -7,12 +7,12 @@ import tv.caldalin.android.sdk.sdp.objects.AudioPIDDictionary;
 
 public class JacksonAudioPIDsParser extends JacksonListParser<AudioPIDDictionary> implements IAudioPIDsParser {
     /**
-     * A null node yields null. The PID is read as text, so a numeric JSON value comes back in its
+     * A null or JSON-null node yields null. The PID is read as text, so a numeric JSON value comes back in its
      * string form, e.g. 101 becomes "101".
      */
     @Override
     protected AudioPIDDictionary parseTree(JsonNode objNode) {
-        if (objNode == null) {
+        if (objNode == null || objNode.isNull()) {
             return null;
         }
         AudioPIDDictionary obj = new AudioPIDDictionary();
