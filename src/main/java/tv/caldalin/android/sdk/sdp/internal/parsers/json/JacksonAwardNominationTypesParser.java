@@ -13,7 +13,7 @@ public class JacksonAwardNominationTypesParser extends JacksonListParser<Diction
      */
     @Override
     protected Dictionary parseTree(JsonNode objNode) {
-        if (objNode == null) {
+        if (objNode == null || objNode.isNull()) {
             return null;
         }
         Dictionary obj = new Dictionary();
