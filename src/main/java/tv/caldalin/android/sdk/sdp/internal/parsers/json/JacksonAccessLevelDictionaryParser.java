@@ -8,12 +8,12 @@ import tv.caldalin.android.sdk.sdp.objects.AccessLevelDictionary;
 public class JacksonAccessLevelDictionaryParser extends JacksonListParser<AccessLevelDictionary>
         implements IAccessLevelDictionaryParser {
     /**
-     * A null node gives null. The restrict times stay raw second counts read with readLong and are
+     * A null or JSON-null node gives null. The restrict times stay raw second counts read with readLong and are
      * not turned into Date. Any field that is missing or JSON null stays null rather than zero.
      */
     @Override
     protected AccessLevelDictionary parseTree(JsonNode objNode) {
-        if (objNode == null) {
+        if (objNode == null || objNode.isNull()) {
             return null;
         }
         AccessLevelDictionary obj = new AccessLevelDictionary();
