@@ -32,9 +32,10 @@ public class XmlServiceAccountParser
 	public ServiceAccount parse( InputStream in )
 	    throws ParserException, SdpException
 	{
-        // Only XmlPullParserException and IOException become ParserException.
-        // NumberFormatException from the code attribute, IllegalArgumentException for a wrong
-        // layout, and SdpException pass through unwrapped. The stream is closed on every path.
+        // Only XmlPullParserException and IOException become ParserException; a bad code
+        // attribute or a non-message child of an error response is reported as the former.
+        // IllegalArgumentException for a wrong success layout and SdpException pass through
+        // unwrapped. The stream is closed on every path.
         try
         {
             XmlPullParser parser = getParserAndSkipFirstTag( in );
@@ -59,9 +60,13 @@ public class XmlServiceAccountParser
     {
         parser.require( XmlPullParser.START_TAG, ns, "rows" );
         
-        // If the code attribute is missing, Integer.parseInt(null) throws NumberFormatException.
         String codeStr = parser.getAttributeValue( ns, "code" );
-        Integer code = Integer.parseInt( codeStr );
+        Integer code;
+        try {
+            code = Integer.parseInt( codeStr );
+        } catch ( NumberFormatException ex ) {
+            throw new XmlPullParserException( "Invalid code attribute", parser, ex );
+        }
         String message = null;
 
         // Code 0 is success. The first child element must be row, and only that first row is read;
@@ -90,7 +95,7 @@ public class XmlServiceAccountParser
                 final String name = parser.getName();
 
                 if ( !name.equals( "message" ) )
-                    throw new IllegalArgumentException( "Missing message tag" );
+                    throw new XmlPullParserException( "Missing message tag", parser, null );
 
                 message = readText( parser, name );
             }
