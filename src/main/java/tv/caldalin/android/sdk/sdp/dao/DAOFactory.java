@@ -21,10 +21,9 @@ public class DAOFactory {
 	private static String DEFAULT_DEVICE_TYPE = "IPAD";
 	
 	/**
-	 * Static, so shared by all factories. Each constructor overwrites it, and DAOs from any
-	 * factory receive the context given to the most recently constructed one.
+	 * Per instance, so DAOs from a factory receive the context that factory was built with.
 	 */
-	private static Context context;
+	private Context context;
 	
     private IMetadataProvider metadataProvider;
 
@@ -39,13 +38,13 @@ public class DAOFactory {
      */
     @Deprecated
     public DAOFactory(String sdpCoreUrl, String uid, String deviceType, Context context) {
-    	DAOFactory.context = context;
+    	this.context = context;
     	metadataProvider = new BasicMetadataProvider(uid, deviceType, "ncdxml");
     	networkConfigProfider = new OTTNetworkConfigProvider(context, sdpCoreUrl, metadataProvider);
     }
 
 	public DAOFactory(String sdpCoreUrl, IMetadataProvider metadataProvider, Context context) {
-		DAOFactory.context = context;
+		this.context = context;
 		// The network config provider is built with this metadata provider. Replacing the metadata
 		// provider later through setMetadataProvider does not rebuild it.
 		networkConfigProfider = new OTTNetworkConfigProvider(context, sdpCoreUrl, metadataProvider);
@@ -61,7 +60,7 @@ public class DAOFactory {
 	 */
 	@Deprecated
 	public DAOFactory(Context context, String sdpCoreUrl, String uid) {
-		DAOFactory.context = context;
+		this.context = context;
 		networkConfigProfider = new OTTNetworkConfigProvider(context, sdpCoreUrl, uid);
 		metadataProvider = new BasicMetadataProvider();
     }
@@ -90,7 +89,7 @@ public class DAOFactory {
      */
     @Deprecated
     public DAOFactory(Context context, String sdpURL, String simpleCacheClientURL, String cacheClientURL, String deviceType) {
-        DAOFactory.context = context;
+        this.context = context;
 		networkConfigProfider = new OldNetworkConfigProvider(sdpURL, simpleCacheClientURL, cacheClientURL);
         metadataProvider = new BasicMetadataProvider(deviceType);
     }
