@@ -76,8 +76,8 @@ public abstract class JacksonMapParser<K, V> extends JacksonBasicParser
 					// The message is taken only from the token right after the code. So it is
 					// picked up only when the message field directly follows the code; otherwise
 					// the exception carries an empty message.
-					parser.nextToken();
-					if (parser.getCurrentName().equals("@message") || parser.getCurrentName().equals("message"))
+					if (parser.nextToken() == JsonToken.FIELD_NAME
+						&& (parser.getCurrentName().equals("@message") || parser.getCurrentName().equals("message")))
 					{
 						parser.nextToken();
 						message = parser.getText();
@@ -90,9 +90,14 @@ public abstract class JacksonMapParser<K, V> extends JacksonBasicParser
 			else if (name.equals("result"))
 			{
 				if (parser.nextToken() == JsonToken.END_OBJECT) continue;
-				name = parser.getCurrentName();
-				// Only the first field inside "result" is compared with mainField.
-				if (!name.equals(mainField)) { continue; }
+				// Fields inside "result" before mainField are skipped with their values.
+				while (!parser.getCurrentName().equals(mainField))
+				{
+					parser.nextToken();
+					parser.skipChildren();
+					if (parser.nextToken() == JsonToken.END_OBJECT) break;
+				}
+				if (parser.getCurrentToken() == JsonToken.END_OBJECT) continue;
 
 				if (token == JsonToken.START_ARRAY)
 				{
