@@ -47,12 +47,13 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
     };
     protected Handler ottSpyHandler = new Handler(); // Handler to refresh ott spy
     /**
-     * Reposts itself every 300000 ms (5 min). epgType 1 sends "LKA"; any other type sends "DVRKA".
+     * Reposts itself every 300000 ms (5 min) while playing. epgType 1 sends "LKA"; any other type sends "DVRKA".
      */
     protected Runnable ottSpyRunnable = new Runnable() { // Runnable for ottSpyHandler
         public void run() {
             addOttSpy(epgType == 1 ? "LKA" : "DVRKA");
-            ottSpyHandler.postDelayed(this, 300000); // Shedule repeating at 5 min
+            if (myCaldalinPlayer.isPlaying())
+                ottSpyHandler.postDelayed(this, 300000); // Shedule repeating at 5 min
         }
     };
 
