@@ -47,6 +47,7 @@ public abstract class BaseFavoriteNotificationsFragment extends BaseListLoaderFr
 
     private IconFetcher mChannelIconFetcher;
     private IconFetcher mProgrammScreenFetcher;
+    private DividerItemDecoration mDivider;
 
     protected int mLayoutId;
 
@@ -109,7 +110,11 @@ public abstract class BaseFavoriteNotificationsFragment extends BaseListLoaderFr
                 // that case.
                 List<NotificationDomain> notifications = checkRelevanceNotifications(data);
                 mAdapter = new NotificationsAdapter(mContext, notifications);
-                getRecyclerView().addItemDecoration(new DividerItemDecoration(mContext, 1));
+                if (mDivider != null) {
+                    getRecyclerView().removeItemDecoration(mDivider);
+                }
+                mDivider = new DividerItemDecoration(mContext, 1);
+                getRecyclerView().addItemDecoration(mDivider);
                 getRecyclerView().setAdapter(mAdapter);
             } else {
                 showMessageBlock();
