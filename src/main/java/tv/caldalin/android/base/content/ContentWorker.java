@@ -453,12 +453,19 @@ public class ContentWorker {
                     // Profile order becomes the sort value: the channel at position i gets (i + 1)
                     // * 10,000,000. For example, positions 0, 1 and 2 give 10,000,000, 20,000,000
                     // and 30,000,000. An id in the profile order that is not in channelsMap is
-                    // skipped but still uses up its slot. The product is int arithmetic, so it
-                    // stays positive only while i + 1 is at most 214.
+                    // skipped but still uses up its slot. With more than 214 slots, counting the
+                    // channels missing from the order, a smaller step keeps every int positive.
+                    int slots = defaultProfileChannelsSortOrder.size();
+                    for (Long id : channelsMap.keySet()) {
+                        if (!defaultProfileChannelsSortOrder.contains(id)) {
+                            slots++;
+                        }
+                    }
+                    int step = Math.min(10000000, Integer.MAX_VALUE / Math.max(slots, 1));
                     for (i = 0; i < defaultProfileChannelsSortOrder.size(); i++) {
                         curDom = channelsMap.get(defaultProfileChannelsSortOrder.get(i));
                         if (curDom != null) {
-                            curDom.setSortFieldValue((i + 1) * 10000000);
+                            curDom.setSortFieldValue((i + 1) * step);
                         }
                     }
                     // Channels whose sort value is still 0 come after every ordered one, numbered
@@ -468,7 +475,7 @@ public class ContentWorker {
                     List<ChannelDomain> channelsWithSmlUrl = new ArrayList<>(channelsMap.values());
                     for (ChannelDomain curDom1 : channelsWithSmlUrl) {
                         if (curDom1.getSortFieldValue() == 0) {
-                            curDom1.setSortFieldValue(maxNumber * 10000000);
+                            curDom1.setSortFieldValue(maxNumber * step);
                             maxNumber++;
                         }
                     }
