@@ -57,8 +57,9 @@ public class MoviesTest extends StandInFixture {
         ListView genres = StartDriver.openMovieGenres(main);
         assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).containsAll(Arrays.asList("All", "Драма")));
 
+        // "Северный путь" is in the EST VOD package, read together with the VOD package.
         StartDriver.openMovies(main, genres, "Драма");
-        assertTrue(StartDriver.visibleTexts(main).contains("Тихий берег"));
+        assertTrue(StartDriver.visibleTexts(main).toString(), StartDriver.visibleTexts(main).containsAll(Arrays.asList("Тихий берег", "Северный путь")));
     }
 
     @Test
