@@ -380,6 +380,9 @@ final class StartDriver {
     static Activity logInToMain(SdpStub sdp, Screens screens) throws Exception {
         Activity splash = launch(sdp, screens);
         awaitLoginForm(splash);
+        // A movie loader left running by an earlier test can report before this login: only a
+        // report after it counts.
+        shadowOf(splash.getApplication()).clearBroadcastIntents();
         logIn(splash, "100200300", "1234");
         Activity main = awaitNextActivity(splash);
         await("the channel categories", () -> main.findViewById(R.id.itemName));
