@@ -377,8 +377,8 @@ public class ChannelDomain implements Parcelable {
         }
         if (channel.getSubjects() != null) {
             for (long subjectId: channel.getSubjects()) {
-                ChannelAndChannelSubjectDomain caask = new ChannelAndChannelSubjectDomain(channel.getId(), subjectId);
-                caask.save(cr);
+                ChannelAndChannelSubjectDomain channelAndSubject = new ChannelAndChannelSubjectDomain(channel.getId(), subjectId);
+                channelAndSubject.save(cr);
             }
         }
 

@@ -128,11 +128,11 @@ public class ChannelSubjectDomain implements Parcelable {
 
     public static void save(List<Dictionary> genreList, ContentResolver resolver) {
 
-        ContentResolverInserter gil = new ContentResolverInserter(resolver, 1000);
+        ContentResolverInserter inserter = new ContentResolverInserter(resolver, 1000);
         for (Dictionary genre : genreList) {
-            gil.insert(ChannelSubjectContract.CONTENT_URI, toContentValues(genre));
+            inserter.insert(ChannelSubjectContract.CONTENT_URI, toContentValues(genre));
         }
-        gil.flushAll();
+        inserter.flushAll();
     }
 
     @Override

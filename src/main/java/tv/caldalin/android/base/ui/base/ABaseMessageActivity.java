@@ -247,9 +247,9 @@ public abstract class ABaseMessageActivity extends ABaseOperationActivity {
             case MESSAGE_CONTROL_FOR_APP:
                 // Only STB_MODE gets the set-top text. Every other mode, tablet included, gets the
                 // mobile text.
-                EAppMode appModeFerro = BaseApp.getInstance().getAppMode();
+                EAppMode appMode = BaseApp.getInstance().getAppMode();
                 String appMessage = "";
-                switch (appModeFerro) {
+                switch (appMode) {
                     case STB_MODE:
                         appMessage = getString(R.string.message_control_app_mode_stb);
                         break;

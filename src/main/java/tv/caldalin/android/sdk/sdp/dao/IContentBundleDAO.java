@@ -15,7 +15,7 @@ public interface IContentBundleDAO {
      * Limit comes before offset here, the reverse of IChannelDAO, and both are ints, so a swapped
      * pair still compiles.
      */
-    public List<ContentBundle> getBundles(Integer categotyId, int limit, int offset) throws SdkException;
+    public List<ContentBundle> getBundles(Integer packageId, int from, int to) throws SdkException;
 
     public List<ContentBundleGenre> getGenres() throws SdkException;
 
@@ -24,7 +24,7 @@ public interface IContentBundleDAO {
     /**
      * Same limit-then-offset order as getBundles.
      */
-    public List<Series> getSeries(Integer categotyId, int limit, int offset) throws SdkException;
+    public List<Series> getSeries(Integer packageId, int from, int to) throws SdkException;
 
     public List<PurchasedContent> getPurchasedEstBundlesByAcc() throws SdkException;
 }
