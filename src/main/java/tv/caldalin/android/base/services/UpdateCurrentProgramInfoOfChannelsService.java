@@ -48,7 +48,7 @@ public class UpdateCurrentProgramInfoOfChannelsService extends IntentService {
 		List<ChannelDomain> curChannelListToUpdate = new ArrayList<>();
 		try {
 			for (ChannelDomain curChannel : ChannelL) {
-			    long channelID = ((ChannelDomain) curChannel).channel.getId();
+			    long channelID = curChannel.channel.getId();
 	
 			    Cursor epgCur = ContentWorker.getEpgForCurrentTimeCursor(getApplicationContext(), channelID,curTime);
 			    List<EPGDomain> curEPGList = EPGDomain.getList(epgCur);

@@ -373,13 +373,13 @@ public class EPGDomain extends ATransientFields implements Parcelable, ISearchIt
         // of being unboxed.
         Boolean tstv = epg.getTstvAllowed();
         if (tstv != null) {
-            cv.put("tstv_allowed", (int) (tstv ? 1 : 0));
+            cv.put("tstv_allowed", tstv ? 1 : 0);
         } else {
             cv.put("tstv_allowed", false);
         }
         Boolean pl = epg.getPlAllowed();
         if (pl != null) {
-            cv.put("pl_allowed", (int) (pl ? 1 : 0));
+            cv.put("pl_allowed", pl ? 1 : 0);
         } else {
             cv.put("pl_allowed", false);
         }

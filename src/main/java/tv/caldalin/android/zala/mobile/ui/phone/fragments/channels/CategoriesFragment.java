@@ -76,7 +76,7 @@ public class CategoriesFragment extends BaseCategoriesFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position selects both the category id and the name shown as the next screen's title.
         insertFragment(ChannelsAndCurrentProgrammsFragment.newInstance(getItemIdByPosition(position),
-                ((ChannelSubjectWithCounter) mAdapter.getItem(position)).subject.getName()));
+                mAdapter.getItem(position).subject.getName()));
     }
 
     @Override

@@ -404,7 +404,7 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
                                 @Override
                                 public void onOkPin() {
                                     startIntroView();
-                                    new UpdateProfileAccessLevelIdTask(mContext, ((MovieDomain) mData).movie.getAccessLevelId())
+                                    new UpdateProfileAccessLevelIdTask(mContext, mData.movie.getAccessLevelId())
                                             .execute();
                                 }
                             });
@@ -413,7 +413,7 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
                         case BUY_VOD_ACCESS_BY_DATE_ACCESS_BY_VOD_PURCHAISE_STATE_ACCESS_BY_ACCESS_LEVEL:
                             // Access is allowed without a PIN, so the intro starts right away.
                             startIntroView();
-                            new UpdateProfileAccessLevelIdTask(mContext, ((MovieDomain) mData).movie.getAccessLevelId())
+                            new UpdateProfileAccessLevelIdTask(mContext, mData.movie.getAccessLevelId())
                                     .execute();
                             break;
                         // просмотр разрешён по причине верного уровня доступа и даты, но заблокирован по пину.
@@ -422,7 +422,7 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
                                 @Override
                                 public void onOkPin() {
                                     startIntroView();
-                                    new UpdateProfileAccessLevelIdTask(mContext, ((MovieDomain) mData).movie.getAccessLevelId())
+                                    new UpdateProfileAccessLevelIdTask(mContext, mData.movie.getAccessLevelId())
                                             .execute();
                                 }
                             });
@@ -432,7 +432,7 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
                                 @Override
                                 public void onOkPin() {
                                     startIntroView();
-                                    new UpdateProfileAccessLevelIdTask(mContext, ((MovieDomain) mData).movie.getAccessLevelId())
+                                    new UpdateProfileAccessLevelIdTask(mContext, mData.movie.getAccessLevelId())
                                             .execute();
                                 }
                             });
@@ -458,7 +458,7 @@ public class MovieItemInfoAndPlayFragment extends BaseMovieItemInfoFragment impl
 
             @Override
             public void run() {
-                MovieDomain movieData = (MovieDomain) mData;
+                MovieDomain movieData = mData;
                 BusProvider.getInstanceBus().post(new BuyContentEvent(0, movieData.movie.getId(), movieData.movie.getAndroidId(), movieData.getContentPackageId(), mMovieRuleId,
                         movieData.movie.getName(), false));
             }

@@ -472,7 +472,7 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 		}
 		
 		private ChannelDomain get(int position){
-			return (ChannelDomain) getItem(position);
+			return getItem(position);
 		}
 		
 
@@ -485,8 +485,8 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 
 		@Override
 		public void onBindViewHolder(ViewHolder holder, final int position) {
-			// getItem is cast directly; a null item would fail below on isAvailable.
-			final ChannelDomain chD = (ChannelDomain) getItem(position);
+			// getItem is used directly; a null item would fail below on isAvailable.
+			final ChannelDomain chD = getItem(position);
 			final int positionForThisDomain = position;			
 			
 
