@@ -318,11 +318,9 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 	 * instead.
 	 */
 	private void checkChannellAccessAndShow(final ChannelDomain channelDomain, final int position) {
-		final ChannelDomain chD = channelDomain;
-		final int positionOfDomain = position;
 
 		final AccessToContentUtils.AccessToContentUtilsStateForChannel accessState = AccessToContentUtils
-				.getAccessToContentForChannel(mContext, chD);
+				.getAccessToContentForChannel(mContext, channelDomain);
 
 		if (AccessToContentUtils.isNullAccessType(accessState))
 			SplashActivity.restartAppReload(mContext);
@@ -361,9 +359,9 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 					// The event goes out before the highlight moves, so subscribers see the new
 					// channel first.
 					BusProvider.getInstanceBus().post(
-							new SelectedChannelEvent(chD.channel.getId().longValue(), chD.getDuration(), 0, mCategoryId, positionOfDomain));
+							new SelectedChannelEvent(channelDomain.channel.getId().longValue(), channelDomain.getDuration(), 0, mCategoryId, position));
 
-					mChannelPosition = positionOfDomain;
+					mChannelPosition = position;
 					mAdapter.notifyDataSetChanged();
 					break;
 
@@ -376,11 +374,11 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 						@Override
 						public void onOkPin() {
 							BusProvider.getInstanceBus().post(
-									new SelectedChannelEvent(chD.channel.getId().longValue(), chD.getDuration(), 0, mCategoryId, positionOfDomain));
+									new SelectedChannelEvent(channelDomain.channel.getId().longValue(), channelDomain.getDuration(), 0, mCategoryId, position));
 							// After the PIN is accepted, the profile access level is updated to
 							// the channel's level.
-							new UpdateProfileAccessLevelIdTask(mContext, chD.channel.getAccessLevelId()).execute();
-							mChannelPosition = positionOfDomain;
+							new UpdateProfileAccessLevelIdTask(mContext, channelDomain.channel.getAccessLevelId()).execute();
+							mChannelPosition = position;
 							mAdapter.notifyDataSetChanged();
 						}
 
@@ -402,9 +400,9 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 				// запуск плеера.
 				case CHANNEL_ACCESS_BY_DATE_ACCESS_BY_ACCESS_LEVEL:
 					BusProvider.getInstanceBus().post(
-							new SelectedChannelEvent(chD.channel.getId().longValue(), chD.getDuration(), 0, mCategoryId, positionOfDomain));
+							new SelectedChannelEvent(channelDomain.channel.getId().longValue(), channelDomain.getDuration(), 0, mCategoryId, position));
 
-					mChannelPosition = positionOfDomain;
+					mChannelPosition = position;
 					mAdapter.notifyDataSetChanged();
 					break;
 
@@ -415,11 +413,11 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 						@Override
 						public void onOkPin() {
 							BusProvider.getInstanceBus().post(
-									new SelectedChannelEvent(chD.channel.getId().longValue(), chD.getDuration(), 0, mCategoryId, positionOfDomain));
+									new SelectedChannelEvent(channelDomain.channel.getId().longValue(), channelDomain.getDuration(), 0, mCategoryId, position));
 							// Same handling as the PIN branch above, for the state without an
 							// account lock.
-							new UpdateProfileAccessLevelIdTask(mContext, chD.channel.getAccessLevelId()).execute();
-							mChannelPosition = positionOfDomain;
+							new UpdateProfileAccessLevelIdTask(mContext, channelDomain.channel.getAccessLevelId()).execute();
+							mChannelPosition = position;
 							mAdapter.notifyDataSetChanged();
 						}
 
@@ -487,7 +485,6 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 		public void onBindViewHolder(ViewHolder holder, final int position) {
 			// getItem is used directly; a null item would fail below on isAvailable.
 			final ChannelDomain chD = getItem(position);
-			final int positionForThisDomain = position;			
 			
 
 			// Unavailable channels get a cover drawable. Available ones clear it, since the holder
@@ -520,7 +517,7 @@ public class ChannelsFragment extends BaseListLoaderFragment<List<ChannelDomain>
 			holder.playing.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					checkChannellAccessAndShow(chD, positionForThisDomain);
+					checkChannellAccessAndShow(chD, position);
 				}
 
 			});
