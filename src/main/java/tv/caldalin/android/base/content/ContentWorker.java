@@ -461,7 +461,7 @@ public class ContentWorker {
                             slots++;
                         }
                     }
-                    int step = Math.min(10000000, Integer.MAX_VALUE / Math.max(slots, 1));
+                    int step = Math.min(ChannelContract.SORTING_STEP, Integer.MAX_VALUE / Math.max(slots, 1));
                     for (i = 0; i < defaultProfileChannelsSortOrder.size(); i++) {
                         curDom = channelsMap.get(defaultProfileChannelsSortOrder.get(i));
                         if (curDom != null) {

@@ -249,7 +249,7 @@ public abstract class AnimatePlayer extends Player {
                 }
                 stbAnimationEnable = false;
             } else {
-                handler.postDelayed(runnable, 10);
+                handler.postDelayed(runnable, THREAD_SLEEP_MILLISECONDS);
             }
         }
     };

@@ -42,7 +42,7 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
     protected Runnable mediaPositionRunnable = new Runnable() { // Runnable for mediaPositionHandler
         public void run() {
             addMediaPosition(PlayerAction.PLAY, false);
-            mediaPositionHandler.postDelayed(this, 30000); // Shedule repeating at 30 sec
+            mediaPositionHandler.postDelayed(this, MEDIA_POSITION_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 30 sec
         }
     };
     protected Handler ottSpyHandler = new Handler(); // Handler to refresh ott spy
@@ -53,7 +53,7 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
         public void run() {
             addOttSpy(epgType == 1 ? "LKA" : "DVRKA");
             if (myCaldalinPlayer.isPlaying())
-                ottSpyHandler.postDelayed(this, 300000); // Shedule repeating at 5 min
+                ottSpyHandler.postDelayed(this, OTT_SPY_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 5 min
         }
     };
 
@@ -69,9 +69,9 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
         switchView(1, state);
         // Remove before posting, so a repeated onResume never queues a second copy of the loop.
         mediaPositionHandler.removeCallbacks(mediaPositionRunnable);
-        mediaPositionHandler.postDelayed(mediaPositionRunnable, 30000); // Shedule repeating at 30 sec
+        mediaPositionHandler.postDelayed(mediaPositionRunnable, MEDIA_POSITION_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 30 sec
         ottSpyHandler.removeCallbacks(ottSpyRunnable);
-        ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Shedule repeating at 5 min
+        ottSpyHandler.postDelayed(ottSpyRunnable, OTT_SPY_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 5 min
     }
 
     public void onPause() {
@@ -684,7 +684,7 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
                     // PLAY restarts the 30 s countdown from zero. PAUSE and STOP stop it.
                     case PLAY: { // Start handler
                         mediaPositionHandler.removeCallbacks(mediaPositionRunnable);
-                        mediaPositionHandler.postDelayed(mediaPositionRunnable, 30000); // Shedule repeating at 30 sec
+                        mediaPositionHandler.postDelayed(mediaPositionRunnable, MEDIA_POSITION_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 30 sec
                         break;
                     }
                     case PAUSE: { // Remove handler
@@ -712,7 +712,7 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
             }
         } else if (event.equals("LS") || event.equals("DVRS")) {
             ottSpyHandler.removeCallbacks(ottSpyRunnable);
-            ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Shedule repeating at 5 min
+            ottSpyHandler.postDelayed(ottSpyRunnable, OTT_SPY_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 5 min
         } else if (event.equals("LP") || event.equals("DVRP")) {
             ottSpyHandler.removeCallbacks(ottSpyRunnable); // Remove handler
         }

@@ -31,7 +31,7 @@ public abstract class MoviePlayer extends AnimatePlayer implements IPlayer
 			addOttSpy("VODKA");
 			// 300000 ms is 5 minutes.
 			if (myCaldalinPlayer.isPlaying())
-				ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Add 'I am alive' event every 5 min
+				ottSpyHandler.postDelayed(ottSpyRunnable, OTT_SPY_RUNNABLE_DELAY_IN_MILLS); // Add 'I am alive' event every 5 min
 		}
 	};
 
@@ -48,7 +48,7 @@ public abstract class MoviePlayer extends AnimatePlayer implements IPlayer
 		switchView(SmartPlayerConst.Surface.SHOW_PLAY, state);
 		//Send I AM ALIVE Event
 		ottSpyHandler.removeCallbacks(ottSpyRunnable);
-		ottSpyHandler.postDelayed(ottSpyRunnable, 300000);
+		ottSpyHandler.postDelayed(ottSpyRunnable, OTT_SPY_RUNNABLE_DELAY_IN_MILLS);
 	}
 
 	@Override
@@ -532,7 +532,7 @@ public abstract class MoviePlayer extends AnimatePlayer implements IPlayer
 			// whether or not the content is purchased, but events are sent only for purchased
 			// content.
 			ottSpyHandler.removeCallbacks(ottSpyRunnable);
-			ottSpyHandler.postDelayed(ottSpyRunnable, 300000); // Add 'I am alive' event every 5 min
+			ottSpyHandler.postDelayed(ottSpyRunnable, OTT_SPY_RUNNABLE_DELAY_IN_MILLS); // Add 'I am alive' event every 5 min
 		}
 		else if(event.equals("VODP")) {
 			//Remove I AM ALIVE  event

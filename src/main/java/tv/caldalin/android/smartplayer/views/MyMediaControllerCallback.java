@@ -98,7 +98,7 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 				}
 
 				public void onStopTrackingTouch(SeekBar bar) {
-					show(7000, false);
+					show(CONTROLLER_FADE_OUT_TIMEOUT, false);
 				}
 
 			});
@@ -155,7 +155,7 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (getVisibility() == VISIBLE) {
-			show(7000, false);
+			show(CONTROLLER_FADE_OUT_TIMEOUT, false);
 		} else {
 			showAndUpdate();
 		}
@@ -182,7 +182,7 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 						updateNextPrev();
 					} else {
 						// Near the start of the programme jump to the previous one, otherwise restart it
-						if (getCurrentPositionRelative() < 10000) {
+						if (getCurrentPositionRelative() < MILLS_IN_10_SECONDS) {
 							if (!channelPlayerListener.clickToPrevBtn(false)) {
 								prevEpgAvailable = false;
 								updateNextPrev();
@@ -193,10 +193,10 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 					}
 				}
 			} else if (id == R.id.playPause) {
-				messageRestart(2, 0);
+				messageRestart(MESSAGE_SHOW_PROGRESS, 0);
 				// Message 2 drives the periodic progress updates (see the seek listener), so it is
 				// restarted immediately.
-				messageRestart(1, 7000);
+				messageRestart(MESSAGE_FADE_OUT, CONTROLLER_FADE_OUT_TIMEOUT);
 				if (controlSmartPlayerListener.isPlaying()) {
 					// While playing, the press does nothing unless canPause allows it.
 					if (playerListener.canPause()) {
@@ -306,7 +306,7 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 			show(3600000, false);
 			// Dropping message 2 stops progress updates from moving the thumb under the finger.
 			dragging = true;
-			mHandler.removeMessages(2);
+			mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		}
 
 		public void onStopTrackingTouch(SeekBar bar) {
@@ -328,9 +328,9 @@ public abstract class MyMediaControllerCallback extends MyMediaControllerLifeCyc
 				}
 			}
 			updateProgress();
-			show(7000, false);
+			show(CONTROLLER_FADE_OUT_TIMEOUT, false);
 			// Restart the periodic progress updates
-			mHandler.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
 			dragging = false;
 		}
 	}

@@ -55,7 +55,7 @@ public class MyMediaControllerRemote extends MyMediaControllerCallback {
 			step = -step;
 		}
 		seekBarVolume.setProgress(volume + step);
-		show(7000, false);
+		show(CONTROLLER_FADE_OUT_TIMEOUT, false);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -98,11 +98,11 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
     }
 
     public void show() {
-        show(7000, true);
+        show(CONTROLLER_FADE_OUT_TIMEOUT, true);
     }
 
     public void showWithoutUpdateUi() {
-        show(7000, false);
+        show(CONTROLLER_FADE_OUT_TIMEOUT, false);
     }
 
     /**
@@ -113,16 +113,16 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
      */
     public void show(int timeout, boolean mandatoryUpdateProgress) {
         if (mandatoryUpdateProgress) {
-            messageRestart(2, 0);
+            messageRestart(MESSAGE_SHOW_PROGRESS, 0);
         }
 
         if (timeout != 0) {
-            messageRestart(1, timeout);
+            messageRestart(MESSAGE_FADE_OUT, timeout);
         }
 
         if (getVisibility() != View.VISIBLE) {
             if (!mandatoryUpdateProgress) {
-                messageRestart(2, 0);
+                messageRestart(MESSAGE_SHOW_PROGRESS, 0);
             }
 
             setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
                 && (playerListener.getType() != 0 ||
                 (playerListener != null
                         && !dragging
-                        && getNowTime() - pauseTime >= 5000L))
+                        && getNowTime() - pauseTime >= PAUSE_DELAY))
                 ) {
             // A start position of 0 for type 0 means no time window is known. Seeking is disabled
             // and all time labels are blanked rather than showing times counted from zero.
@@ -494,7 +494,7 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
 
 
                 if (controlSmartPlayerListener.isCompletion()) {
-                    messageRemove(2);
+                    messageRemove(MESSAGE_SHOW_PROGRESS);
                 }
 
                 updateTime(position, duration);
@@ -580,7 +580,7 @@ public abstract class MyMediaControllerUpdate extends MyMediaControllerProgress 
             } else if (playerListener.getType() != 0
                     || (playerListener != null
                     && !dragging
-                    && getNowTime() - pauseTime >= 5000L)) {
+                    && getNowTime() - pauseTime >= PAUSE_DELAY)) {
                 int currentTime = getOnlinePosition();
                 int playedOnlineEpgDuration = getOnlineDuration();
 

@@ -370,7 +370,7 @@ public class SerialSeasonDomain implements Parcelable {
 			//	Insert genres
 			if (newContentBundle.getGenres() == null || newContentBundle.getGenres().size() == 0) {
 				inserterGenres.insert(SerialSeasonAndSerialGenreContract.CONTENT_URI,
-						SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), 666100500L));
+						SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), SerialGenreDomain.SERIAL_GENRE_ID_NO_GENRE));
 			} else {
 				for (long genreId : newContentBundle.getGenres()) {
 					inserterGenres.insert(SerialSeasonAndSerialGenreContract.CONTENT_URI,

@@ -94,7 +94,7 @@ public abstract class BaseSettingsChannelsSortingFragment extends BaseListLoader
                 // Sort values step by 10,000,000: the first row gets 10,000,000 and the second
                 // 20,000,000. Longer lists use a smaller step so the int product stays positive
                 // for every row.
-                channelD.setSortFieldValue((i+1) * Math.min(10000000, Integer.MAX_VALUE / list.size()));
+                channelD.setSortFieldValue((i+1) * Math.min(ChannelContract.SORTING_STEP, Integer.MAX_VALUE / list.size()));
                 sortedChannels.add(channelD);
             }
 
