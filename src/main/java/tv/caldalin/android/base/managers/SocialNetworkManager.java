@@ -17,7 +17,6 @@ import tv.caldalin.android.sdk.sdp.objects.SocialNetwork;
 public class SocialNetworkManager {
 
 	private List<SocialNetwork> socialNetworks = null;
-	private FragmentActivity context;
 	private Context appContext;
 
 	private static SocialNetworkManager socialNetworksManager;
