@@ -12,8 +12,8 @@ public interface IContentBundleDAO {
     public List<ContentBundle> getBundles(List<Long> bundleIds) throws SdkException;
 
     /**
-     * Limit comes before offset here, the reverse of IChannelDAO, and both are ints, so a swapped
-     * pair still compiles.
+     * Takes a from-to range where IChannelDAO takes offset and limit, and both are ints, so a
+     * swapped pair still compiles.
      */
     public List<ContentBundle> getBundles(Integer packageId, int from, int to) throws SdkException;
 
@@ -22,7 +22,7 @@ public interface IContentBundleDAO {
     public List<PurchasedContent> getPurchasedBundlesByAcc() throws SdkException;
 
     /**
-     * Same limit-then-offset order as getBundles.
+     * Same from-to range as getBundles.
      */
     public List<Series> getSeries(Integer packageId, int from, int to) throws SdkException;
 
