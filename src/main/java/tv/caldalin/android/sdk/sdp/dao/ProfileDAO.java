@@ -116,7 +116,7 @@ public class ProfileDAO extends BasicDAO implements IProfileDAO {
             // TransportException.
             uri.append("&profileName=").append(URLEncoder.encode(profileName, "UTF-8"));
             uri.append("&mac-address=").append(getServiceAccount().getResourceId());
-            uri.append("&sessionId=").append(getServiceAccount().getResourceId());
+            uri.append("&sessionId=").append(getServiceAccount().getSessionId());
             // All values except profileName go into the query without encoding.
             inputStream = sendQueryToSdp(uri.toString());
 
@@ -144,7 +144,7 @@ public class ProfileDAO extends BasicDAO implements IProfileDAO {
             // NullPointerException before any request.
             uri.append("&profileName=").append(URLEncoder.encode(profileName, "UTF-8"));
             uri.append("&mac-address=").append(getServiceAccount().getResourceId());
-            uri.append("&sessionId=").append(getServiceAccount().getResourceId());
+            uri.append("&sessionId=").append(getServiceAccount().getSessionId());
             // The formatted id list is appended without URL encoding.
             uri.append("&channelIdList=").append(ListUtils.toString(channelIds));
             inputStream = sendQueryToSdp(uri.toString());
@@ -172,7 +172,7 @@ public class ProfileDAO extends BasicDAO implements IProfileDAO {
             uri.append("profileName=").append(URLEncoder.encode(profileName, "UTF-8"));
             uri.append("&serviceAccountNumber=").append(getServiceAccount().getServiceAccountNumber());
             uri.append("&mac-address=").append(getServiceAccount().getResourceId());
-            uri.append("&sessionId=").append(getServiceAccount().getResourceId());
+            uri.append("&sessionId=").append(getServiceAccount().getSessionId());
 
             inputStream = sendQueryToSdp(uri.toString());
             IFavouriteChannelListParser parser = getFavouriteChannelParser();
@@ -251,7 +251,7 @@ public class ProfileDAO extends BasicDAO implements IProfileDAO {
             uri.append("name=").append(URLEncoder.encode(name, "UTF-8"));
             uri.append("&serviceAccountNumber=").append(getServiceAccount().getServiceAccountNumber());
             uri.append("&mac-address=").append(getServiceAccount().getResourceId());
-            uri.append("&sessionId=").append(getServiceAccount().getResourceId());
+            uri.append("&sessionId=").append(getServiceAccount().getSessionId());
             inputStream = sendQueryToSdp(uri.toString());
 
             IInsertResponseParser parser = getInsertResponseParser();
@@ -282,7 +282,7 @@ public class ProfileDAO extends BasicDAO implements IProfileDAO {
             uri.append("&ID=").append(masterProfileId);
             uri.append("&serviceAccountNumber=").append(getServiceAccount().getServiceAccountNumber());
             uri.append("&mac-address=").append(getServiceAccount().getResourceId());
-            uri.append("&sessionId=").append(getServiceAccount().getResourceId());
+            uri.append("&sessionId=").append(getServiceAccount().getSessionId());
             inputStream = sendQueryToSdp(uri.toString());
 
             ICommonResponseParser parser = getCommonResponseParser();
