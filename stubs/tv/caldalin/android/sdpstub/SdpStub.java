@@ -268,6 +268,11 @@ public class SdpStub {
         if (acc == null && ACCOUNT_ROUTES.contains(route)) {
             return error(xml, 10200, "Группа не найдена");
         }
+        // A request that names a session must name its account's own.
+        String session = p.get("sessionId");
+        if (acc != null && session != null && !session.equals(acc.get("account").path("sessionId").asText())) {
+            return error(xml, 10209, "Сессия не найдена");
+        }
         JsonNode dictionary = data.get("dictionaries").get(route);
         if (dictionary != null) {
             boolean rows = "DeviceType/list".equals(route) || "OttSNetwork/list".equals(route);
