@@ -1,9 +1,11 @@
 package tv.caldalin.android.zala.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import tv.caldalin.android.base.views.CustomEditText;
 /**
  * The account cabinet against the SDP stand-in, from the start: Settings lists "My account"; its
  * balance is topped up, its tariff plan changed, its services read their prices and one is
- * connected and disconnected.
+ * connected and disconnected. Settings' messages open to their full text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,21 @@ public class CabinetTest extends StandInFixture {
             StartDriver.await("the service's new state", () ->
                     main.getString(labels[1]).equals(serviceButton(main, 202).getText().toString()) ? main : null);
         }
+    }
+
+    @Test
+    public void messageRowOpensToItsFullTextAndCloses() throws Exception {
+        Activity main = StartDriver.logInToMain(sdp, (activity, name) -> { });
+        main.findViewById(R.id.tabBtnSettings).performClick();
+        StartDriver.tap(main, main.getString(R.string.settings_act_messages));
+
+        StartDriver.tap(main, "Добро пожаловать");
+        TextView full = StartDriver.awaitText(main, "Спасибо, что вы с нами! Приятного просмотра.");
+        View title = ((View) full.getParent()).findViewById(R.id.tvMessageText);
+        assertFalse(title.isShown());
+        StartDriver.tap(main, full.getText().toString());
+        assertTrue(title.isShown());
+        assertFalse(full.isShown());
     }
 
     /** The Connect or Disconnect button of the service's row in My services. */
