@@ -116,12 +116,4 @@ public class XmlAssetParser extends XmlBasicParser implements IAssetParser {
         }
         return asset;
     }
-
-    private void skipToEnd(XmlPullParser parser, int depth) throws XmlPullParserException, IOException {
-        int type = parser.getEventType();
-        while (type != XmlPullParser.END_DOCUMENT
-                && !(type == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-            type = parser.next();
-        }
-    }
 }

@@ -117,6 +117,18 @@ public class XmlBasicParser extends BasicParser {
     }
 
     /**
+     * Moves on to the end tag at the given depth, the end of the element whose start tag was read
+     * there, from anywhere inside it; used to leave an element whose read failed midway.
+     */
+    protected void skipToEnd(XmlPullParser parser, int depth) throws XmlPullParserException, IOException {
+        int type = parser.getEventType();
+        while (type != XmlPullParser.END_DOCUMENT
+                && !(type == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
+            type = parser.next();
+        }
+    }
+
+    /**
      * Must be called on a START_TAG. It consumes the whole subtree and stops on the matching
      * END_TAG. For example, <a><b/></a> goes through depth 1, 2, 1, 0.
      */

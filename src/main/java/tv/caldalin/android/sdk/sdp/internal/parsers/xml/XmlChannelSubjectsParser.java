@@ -58,10 +58,7 @@ public class XmlChannelSubjectsParser extends XmlBasicParser implements IChannel
                     channelSubjects.add(readChannelSubject(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel subject", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);

@@ -89,10 +89,7 @@ public class XmlChannelsParser extends XmlBasicParser implements IChannelsParser
                     movies.add(readChannel(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);

@@ -86,11 +86,7 @@ public class XmlEPGParser extends XmlBasicParser implements IEPGParser {
                     movies.add(readProgram(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read program", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG
-                            && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);

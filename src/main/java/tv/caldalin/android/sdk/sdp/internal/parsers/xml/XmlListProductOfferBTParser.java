@@ -58,10 +58,7 @@ public class XmlListProductOfferBTParser extends XmlBasicParser implements IList
                     result.add(readRow(parser, tag));
                 } catch (Exception ex) {
                     Log.e("parser", "can't add productOffer", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);

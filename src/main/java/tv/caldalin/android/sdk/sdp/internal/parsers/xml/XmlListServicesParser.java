@@ -61,10 +61,7 @@ public class XmlListServicesParser extends XmlBasicParser implements IListServic
                     result.add(readRow(parser, tag));
                 } catch (Exception ex) {
                     Log.e("parser", "can't add service", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
             } else {
                 skip(parser);

@@ -81,9 +81,7 @@ public class XmlMediaPositionParser extends XmlBasicParser implements IMediaPosi
                     mediaPositions.add(readMediaPosition(parser, name));
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read media position", ex);
-                    while (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() != itemDepth) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, itemDepth);
                 }
             } else {
                 skip(parser);

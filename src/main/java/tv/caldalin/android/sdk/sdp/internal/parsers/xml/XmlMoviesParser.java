@@ -112,10 +112,7 @@ public class XmlMoviesParser extends XmlBasicParser implements IMoviesParser {
 					films.add(readFilm(parser, name));
 				} catch (Exception ex) {
 					Log.e("XmlBasicParser", "Can't read film", ex);
-					while ((parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() > depth)
-							&& parser.getEventType() != XmlPullParser.END_DOCUMENT) {
-						parser.next();
-					}
+					skipToEnd(parser, depth);
 				}
 			} else {
 				skip(parser);

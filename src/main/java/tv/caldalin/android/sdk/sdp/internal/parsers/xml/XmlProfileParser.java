@@ -66,10 +66,7 @@ public class XmlProfileParser extends XmlBasicParser implements IProfileParser {
                 } catch (Exception ex) {
 
                     Log.e("XmlBasicParser", "Can't read profile", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
 
             } else {

@@ -62,10 +62,7 @@ public class XmlProgramGenreParser extends XmlBasicParser implements IProgramGen
 
                 } catch (Exception ex) {
                     Log.e("XmlBasicParser", "Can't read channel subject", ex);
-                    while (parser.getEventType() != XmlPullParser.END_DOCUMENT
-                            && !(parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() == depth)) {
-                        parser.next();
-                    }
+                    skipToEnd(parser, depth);
                 }
 
             } else {
