@@ -23,6 +23,7 @@ import tv.caldalin.android.base.utils.ParcelUtils;
 import tv.caldalin.android.base.utils.ProfileUtils;
 import tv.caldalin.android.base.utils.generics.Converter;
 import tv.caldalin.android.sdk.sdp.objects.Channel;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Parcelable wrapper around a Channel that adds per-service, current-program and access state.
@@ -517,7 +518,7 @@ public class ChannelDomain implements Parcelable {
                 values.put("CHANNELL", channel.channel.getId());
                 // Row id is the pairing of channel id and service id: id 10, service 3 gives
                 // 13 * 14 / 2 + 3 = 94.
-                values.put("_id", pairRowId(channel.channel.getId(), serviceId));
+                values.put("_id", RowIdUtils.pairRowId(channel.channel.getId(), serviceId));
                 values.put("SERVICE", serviceId);
                 serviceChannelInserter.insert(ServiceChannelContract.CONTENT_URI, values);
             }
@@ -532,11 +533,6 @@ public class ChannelDomain implements Parcelable {
         long result = (finish - start);
         // Elapsed time in milliseconds for the whole batch, including the flushes.
         Logger.e("TIMING channels", "save to db(ms): " + result);
-    }
-
-    private static long pairRowId(long channelId, long serviceId) {
-        long sum = channelId + serviceId;
-        return sum * (sum + 1) / 2 + serviceId;
     }
 
     public long getServiceId() {

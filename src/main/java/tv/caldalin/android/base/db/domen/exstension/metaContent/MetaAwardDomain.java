@@ -13,6 +13,7 @@ import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaAwardContract;
 import tv.caldalin.android.sdk.sdp.objects.MetaAward;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 public class MetaAwardDomain implements Parcelable {
 
@@ -125,7 +126,7 @@ public class MetaAwardDomain implements Parcelable {
         values.put("award_id", domain.getId());
         // The row id is the pairing of meta id and award id, so meta 10 with award 5 gives row
         // 15 * 16 / 2 + 5 = 125; save() looks rows up by the same pairing.
-        values.put(BaseColumns._ID, (metaId + domain.getId()) * (metaId + domain.getId() + 1) / 2 + domain.getId());
+        values.put(BaseColumns._ID, RowIdUtils.pairRowId(metaId, domain.getId()));
         values.put("person_id", domain.getPersonId());
         values.put("nomination", domain.getNominationTypeId());
         values.put("year", domain.getYear());

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaCountriesContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link row between a meta item and a country, built from a cursor or a Parcel. Rows are keyed by
@@ -119,7 +120,7 @@ public class MetaCountriesDomain implements Parcelable {
         values.put("parent_id", parentId);
         // The row id is the pairing of both ids, e.g. parentId 10 and countryId 3 give _id
         // 13 * 14 / 2 + 3 = 94. save() finds the row by the same pairing.
-        values.put("_id", (parentId + countryId) * (parentId + countryId + 1) / 2 + countryId);
+        values.put("_id", RowIdUtils.pairRowId(parentId, countryId));
         values.put("country_id", countryId);
         return values;
     }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaGroupsContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link between a meta item and a group. getId and setId act on parentId.
@@ -87,7 +88,7 @@ public class MetaGroupsDomain implements Parcelable {
     public MetaGroupsDomain() {}
 
     public MetaGroupsDomain(long parentId, long groupId, String groupName) {
-        this.id = (parentId + groupId) * (parentId + groupId + 1) / 2 + groupId;
+        this.id = RowIdUtils.pairRowId(parentId, groupId);
         this.parentId = parentId;
         this.groupId = groupId;
     }
@@ -108,7 +109,7 @@ public class MetaGroupsDomain implements Parcelable {
         ContentValues values = new ContentValues();
         // _id is the pairing of parentId and groupId, e.g. 5 and 4 give 9 * 10 / 2 + 4 = 49. A zero
         // parentId is stored as NULL.
-        values.put("_id", (parentId + groupId) * (parentId + groupId + 1) / 2 + groupId);
+        values.put("_id", RowIdUtils.pairRowId(parentId, groupId));
         values.put("parent_id", parentId == 0 ? null : parentId);
         values.put("group_id", groupId);
         return values;

@@ -14,6 +14,7 @@ import tv.caldalin.android.base.db.provider.ContentResolverInserter;
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaPersonsContract;
 import tv.caldalin.android.base.utils.ParcelUtils;
 import tv.caldalin.android.sdk.sdp.objects.MetaPerson;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Holds a MetaPerson together with a row id kept in parentId, and converts between cursor rows,
@@ -172,7 +173,7 @@ public class MetaPersonsDomain implements Parcelable {
         ContentValues valueMap = new ContentValues();
         // The row id is the pairing of parent id and person id, e.g. 100 and 7 give
         // 107 * 108 / 2 + 7 = 5785. save addresses the same row through that pairing.
-        valueMap.put("_id", (m_id + p_metaPerson.getPersonId()) * (m_id + p_metaPerson.getPersonId() + 1) / 2 + p_metaPerson.getPersonId());
+        valueMap.put("_id", RowIdUtils.pairRowId(m_id, p_metaPerson.getPersonId()));
         valueMap.put("parent_id", m_id == 0 ? null : m_id);
         valueMap.put("person_id", p_metaPerson.getPersonId());
         valueMap.put("profession_id", p_metaPerson.getProfessionId());

@@ -12,6 +12,7 @@ import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.metaContent.MetaRubricsContract;
 import tv.caldalin.android.base.utils.ParcelUtils;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Links a rubric id, and optionally its name, to a parent row, and converts between cursor rows,
@@ -156,7 +157,7 @@ public class MetaRubricsDomain implements Parcelable {
         ContentValues valueMap = new ContentValues();
         // The row id is the pairing of meta id and rubric id, e.g. 40 and 3 give 43 * 44 / 2 + 3 =
         // 949. save updates through the same pairing.
-        valueMap.put("_id", (m_id + p_rubricId) * (m_id + p_rubricId + 1) / 2 + p_rubricId);
+        valueMap.put("_id", RowIdUtils.pairRowId(m_id, p_rubricId));
         valueMap.put("parent_id", m_id == 0 ? null : m_id);
         valueMap.put("rubric_id", p_rubricId);
         return valueMap;

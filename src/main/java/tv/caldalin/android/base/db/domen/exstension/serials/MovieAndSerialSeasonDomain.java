@@ -14,6 +14,7 @@ import java.util.List;
 import tv.caldalin.android.base.db.domen.MovieDomain;
 import tv.caldalin.android.base.db.provider.exstension.serials.MovieAndSerialSeasonContract;
 import tv.caldalin.android.base.db.provider.exstension.serials.MovieJoinSerialSeasonContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link between a movie and a serial season. bundleId holds the season id, read from the
@@ -241,7 +242,7 @@ public class MovieAndSerialSeasonDomain implements Parcelable {
      */
     public static ContentValues toContentValues(final long movieId, final long personId, final long role_id) {
         final ContentValues values = new ContentValues();
-        values.put("_id", (movieId + role_id) * (movieId + role_id + 1) / 2 + role_id);
+        values.put("_id", RowIdUtils.pairRowId(movieId, role_id));
         values.put("movie_id", movieId);
         values.put("season_id", role_id);
         return values;

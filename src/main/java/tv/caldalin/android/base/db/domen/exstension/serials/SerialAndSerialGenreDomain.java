@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.serials.SerialAndSerialGenreContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link between a serial and a serial genre. serial and genre are filled only by the cursor and
@@ -86,7 +87,7 @@ public class SerialAndSerialGenreDomain implements Parcelable {
      */
     public static ContentValues toContentValues(final long serialId, final long genreId) {
         final ContentValues values = new ContentValues();
-        values.put("_id", (serialId + genreId) * (serialId + genreId + 1) / 2 + genreId);
+        values.put("_id", RowIdUtils.pairRowId(serialId, genreId));
         values.put("serial_id", serialId);
         values.put("serial_genre_id", genreId);
         return values;
