@@ -240,25 +240,14 @@ public class MessageDomain implements Parcelable {
     }
 
     /**
-     * Selects rows by the flag column with no sort order. Returns an empty list, never null, when
+     * Keeps the rows whose flag equals isEmergency, with no sort order. The flag column is
+     * encrypted, so rows are compared after they are read. Returns an empty list, never null, when
      * nothing matches or the query returns no cursor.
      */
     public static List<MessageDomain> loadAllMessages( ContentResolver resolver, boolean isEmergency ) {
         List<MessageDomain> domains = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String[] selectionArgs;
-
-            if(isEmergency) {
-                selectionArgs = new String[] {
-                        String.valueOf( 1 )
-                };
-            } else {
-                selectionArgs = new String[] {
-                        String.valueOf( 0 )
-                };
-            }
-
             cursor = resolver.query( MessageContract.CONTENT_URI, MessageContract.PROJECTION,
                     null, null, null );
             if ( cursor != null && cursor.getCount() > 0 ) {
@@ -266,7 +255,7 @@ public class MessageDomain implements Parcelable {
                 cursor.moveToPosition( -1 );
                 while ( cursor.moveToNext() ) {
                     MessageDomain domain = new MessageDomain( cursor );
-                    if ( String.valueOf( domain.isEmergency() ? 1 : 0 ).equals( selectionArgs[0] ) ) {
+                    if ( domain.isEmergency() == isEmergency ) {
                         domains.add( domain );
                     }
                 }
