@@ -84,7 +84,6 @@ public class CustomEditText extends LinearLayout {
         if (isSearchView) {
             mEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         }
-        if (!isSearchView) mIcSearch.setVisibility(View.GONE);
 
         // The clear icon tracks focus. INVISIBLE rather than GONE keeps its space in the layout,
         // so the field does not shift.
