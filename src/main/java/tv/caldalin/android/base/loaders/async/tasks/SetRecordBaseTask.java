@@ -79,9 +79,8 @@ public abstract class SetRecordBaseTask extends
 
     /**
      * Replaces the locally stored recorded programs with the account's valid records from the server.
-     * @throws SdkException
      */
-    private void reloadRecords() throws SdkException {
+    private void reloadRecords() {
         // Local records are cleared only after the fetch succeeds, so if the fetch throws, the
         // local store is left as it was.
         // Only valid records are requested, in the language named by the key_app_locale
