@@ -67,14 +67,7 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			networkConfigProvider = (OTTNetworkConfigProvider)getNetworkConfigProvider();
 			uri.append("ott/ott_authorize?uid=").append(uid);
 			uri.append("&hash=").append(HashUtils.generateHash(uid));
-            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
-                uri.append("&curLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            }
-            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
-                uri.append("&curSubLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
-            }
+            appendLocation(uri, networkConfigProvider);
             uri.append("&deviceType=").append(getDeviceType());
             uri.append("&terminalName=").append(URLEncoder
                     .encode(DeviceUtils.getDeviceName(), "UTF-8"));
@@ -117,12 +110,7 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			networkConfigProvider = (OTTNetworkConfigProvider)getNetworkConfigProvider();
 			uri.append("ott/sn_authorize?uid=").append(uid);
 			uri.append("&hash=").append(HashUtils.generateHash(uid));
-            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
-                uri.append("&curLocation=").append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            }
-            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
-                uri.append("&curSubLocation=").append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
-            }
+            appendLocation(uri, networkConfigProvider);
             uri.append("&terminalName=").append(URLEncoder.encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=").append(URLEncoder.encode(metadataProvider.getAppVersion()));
 			inputStream = sendQueryToSdp(uri.toString());
@@ -163,14 +151,7 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 			networkConfigProvider = (OTTNetworkConfigProvider) getNetworkConfigProvider();
 			uri.append("ott/email_authorize?login=").append(URLEncoder.encode(login, "UTF-8"));
 			uri.append("&password=").append(URLEncoder.encode(password, "UTF-8"));
-            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
-                uri.append("&curLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            }
-            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
-                uri.append("&curSubLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
-            }
+            appendLocation(uri, networkConfigProvider);
             uri.append("&terminalName=").append(URLEncoder
                     .encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=")
@@ -211,14 +192,7 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
             uri.append("ott/email_authorize?login=").append(URLEncoder.encode(login, "UTF-8"));
             uri.append("&password=").append(URLEncoder.encode(password, "UTF-8"));
             uri.append("&uid=").append(uid);
-            if(networkConfigProvider.getNetworkConfig().getCurLocation()!=null) {
-                uri.append("&curLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurLocation());
-            }
-            if(networkConfigProvider.getNetworkConfig().getCurSubLocation()!=null) {
-                uri.append("&curSubLocation=")
-                        .append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
-            }
+            appendLocation(uri, networkConfigProvider);
             uri.append("&terminalName=").append(URLEncoder
                     .encode(DeviceUtils.getDeviceName(), "UTF-8"));
             uri.append("&appVersion=")
@@ -358,6 +332,18 @@ public class OTTDAO extends BasicDAO implements IOTTDAO {
 		return allDevices;
 	}
 	
+	/**
+	 * Appends the network config's curLocation and curSubLocation, each only when it is set.
+	 */
+	private void appendLocation(StringBuilder uri, OTTNetworkConfigProvider networkConfigProvider) throws TransportException {
+		if (networkConfigProvider.getNetworkConfig().getCurLocation() != null) {
+			uri.append("&curLocation=").append(networkConfigProvider.getNetworkConfig().getCurLocation());
+		}
+		if (networkConfigProvider.getNetworkConfig().getCurSubLocation() != null) {
+			uri.append("&curSubLocation=").append(networkConfigProvider.getNetworkConfig().getCurSubLocation());
+		}
+	}
+
 	private List<Device> getDevices(String serviceAccountNumber) throws SdkException {
 		List<Device> devices = new ArrayList<Device>();				
 		StringBuilder uri = new StringBuilder();
