@@ -214,21 +214,14 @@ public class ExoSmartPlayer extends ExoSmartPlayerCallback {
             aurioReceiverRegisterd = false;
         }
 
-        if (!playerNeedsPrepare) {
-            releasePlayer();
-        } else {
-            releaseCurrentPlayer();
-        }
+        releaseCurrentPlayer();
     }
 
     public void releasePlayer() {
         // Releases only while playerNeedsPrepare is false. Otherwise the player and logger are
         // left as they are.
-        if (player != null && !playerNeedsPrepare) {
-            player.release();
-            player = null;
-            eventLogger.endSession();
-            eventLogger = null;
+        if (!playerNeedsPrepare) {
+            releaseCurrentPlayer();
         }
     }
 
