@@ -78,6 +78,14 @@ public class BaseApp extends BaseCryptoApp {
         activityVisible = false;
     }
 
+    /**
+     * The signature permission, declared in the manifest, that the app's own broadcasts are sent
+     * and received with, so that no other app can send them to its receivers.
+     */
+    public String getBroadcastPermission() {
+        return getPackageName() + ".permission.APP_BROADCAST";
+    }
+
     public boolean isActivityCreated() {
         return activityCreated;
     }

@@ -69,7 +69,7 @@ public abstract class ANotificationReceiver extends BroadcastReceiver {
 			receiverIntent.putExtra(EXTRA_NOTIFICATION_RECEIVER_ITEM_CHANNEL_NAME, channelName);
 			receiverIntent.putExtra(EXTRA_NOTIFICATION_RECEIVER_ITEM_PROGRAMM_NAME, programmName);
 			receiverIntent.putExtra(ANotificationService.FLAG_PREVIEW_NOTIFICATION, preview);
-			context.sendBroadcast(receiverIntent);
+			context.sendBroadcast(receiverIntent, BaseApp.getInstance().getBroadcastPermission());
 		} else {
 			Intent myIntent;
 			if (BaseApp.getInstance().isActivityCreated()) {

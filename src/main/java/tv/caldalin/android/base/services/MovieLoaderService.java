@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import tv.caldalin.android.base.app.BaseApp;
 import tv.caldalin.android.base.content.ContentWorker;
 import tv.caldalin.android.base.managers.PurchasedMoviesManager;
 
@@ -44,7 +45,7 @@ public class MovieLoaderService extends IntentService {
         if(isLoaded) {
             Cursor cursor = ContentWorker.getMoviesCursor(mContext);
             if (cursor != null) {
-                sendBroadcast(new Intent(ACTION_MOVIES_LOADING_COMPLETE));
+                sendBroadcast(new Intent(ACTION_MOVIES_LOADING_COMPLETE), BaseApp.getInstance().getBroadcastPermission());
                 cursor.close();
                 ret = true;
             }

@@ -180,8 +180,8 @@ public class MainPhoneActivity extends BasePhoneActivity {
         super.onResume();
         // The receivers are registered only between onResume and onPause, so their dialogs appear
         // only while the screen is in the foreground.
-        registerReceiver(loaderErrorReceiver, new IntentFilter(ACTION_LOAD_ERROR));
-        registerReceiver(notificationEpgReceiver, new IntentFilter("event_notification_receiver"));
+        registerReceiver(loaderErrorReceiver, new IntentFilter(ACTION_LOAD_ERROR), BaseApp.getInstance().getBroadcastPermission(), null);
+        registerReceiver(notificationEpgReceiver, new IntentFilter("event_notification_receiver"), BaseApp.getInstance().getBroadcastPermission(), null);
 
         // This runs on every resume but acts only once, guarded by mIsActivityStarted.
         initViews();

@@ -339,8 +339,8 @@ public class MainTabletActivity extends BaseTabletActivity {
 
 		// Registered here and unregistered in onPause, so the error and EPG dialogs only appear
 		// while the activity is in the foreground.
-		registerReceiver(loaderErrorReceiver, new IntentFilter(MainTabletActivity.ACTION_LOAD_ERROR));
-		registerReceiver(notificationEpgReceiver, new IntentFilter("event_notification_receiver"));
+		registerReceiver(loaderErrorReceiver, new IntentFilter(MainTabletActivity.ACTION_LOAD_ERROR), BaseApp.getInstance().getBroadcastPermission(), null);
+		registerReceiver(notificationEpgReceiver, new IntentFilter("event_notification_receiver"), BaseApp.getInstance().getBroadcastPermission(), null);
 
 		// Runs on every resume but acts only once.
 		initViews();

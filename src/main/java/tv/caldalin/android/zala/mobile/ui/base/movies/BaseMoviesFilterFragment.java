@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import java.util.List;
 
+import tv.caldalin.android.base.app.BaseApp;
 import tv.caldalin.android.base.enums.IFrame;
 import tv.caldalin.android.base.loaders.async.GenresMovieLoader;
 import tv.caldalin.android.base.model.GenreItem;
@@ -76,7 +77,7 @@ public abstract class BaseMoviesFilterFragment extends BaseListLoaderFragment<Li
 
 		//Подписались на сообщение о завершении загрузки фильмов
 		mContext.registerReceiver(mLoaderCompleteReceiver, new IntentFilter(
-				"action_movies_loading_complete"));
+				"action_movies_loading_complete"), BaseApp.getInstance().getBroadcastPermission(), null);
 	}
 
 	@Override
