@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.caldalin.android.base.db.provider.ChannelAndChannelSubjectContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link row between a channel and a channel subject, with the joined channel and subject objects
@@ -89,12 +90,12 @@ public class ChannelAndChannelSubjectDomain implements Parcelable {
     }
 
     /**
-     * _id is the plain sum of the three ids, e.g. 10 + 3 + 7 = 20. genreId is used only there, and
-     * subject_id takes vodGenreId.
+     * _id is the pairing of the channel and subject ids, unique per pair: 10 and 7 give
+     * 17 * 18 / 2 + 7 = 160. genreId is not used, and subject_id takes vodGenreId.
      */
     public static ContentValues toContentValues(long vodId, long genreId, long vodGenreId) {
         ContentValues cv = new ContentValues();
-        cv.put("_id", vodId + genreId + vodGenreId);
+        cv.put("_id", RowIdUtils.pairRowId(vodId, vodGenreId));
         cv.put("channel_id", vodId);
         cv.put("subject_id", vodGenreId);
         return cv;

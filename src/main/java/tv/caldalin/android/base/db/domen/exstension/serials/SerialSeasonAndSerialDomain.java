@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.serials.SerialSeasonAndSerialContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link row between a season and a serial. Only the two ids travel through a Parcel, so season is
@@ -86,11 +87,12 @@ public class SerialSeasonAndSerialDomain implements Parcelable {
         return values;
     }
     /**
-     * The _id is the plain sum of the three arguments, e.g. 10 + 3 + 7 = 20.
+     * The _id is the pairing of the season and serial ids, unique per pair: 10 and 7 give
+     * 17 * 18 / 2 + 7 = 160. hashAddr is not used.
      */
     public static ContentValues toContentValues(long audioAndAudioUrlId, int hashAddr, long audioGenreId) {
         ContentValues values = new ContentValues();
-        values.put("_id", audioAndAudioUrlId + hashAddr + audioGenreId);
+        values.put("_id", RowIdUtils.pairRowId(audioAndAudioUrlId, audioGenreId));
         values.put("season_id", audioAndAudioUrlId);
         values.put("serial_id", audioGenreId);
         return values;

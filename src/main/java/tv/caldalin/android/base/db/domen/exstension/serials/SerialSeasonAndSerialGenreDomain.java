@@ -12,6 +12,7 @@ import java.util.List;
 
 import tv.caldalin.android.base.db.provider.exstension.serials.SerialSeasonAndSerialGenreContract;
 import tv.caldalin.android.base.db.provider.exstension.serials.SerialSeasonJoinSerialGenreContract;
+import tv.caldalin.android.base.utils.RowIdUtils;
 
 /**
  * Link row between a season and a genre. Only the two ids are parcelled, so season and genre are
@@ -130,12 +131,12 @@ public class SerialSeasonAndSerialGenreDomain implements Parcelable {
         return values;
     }
     /**
-     * The _id is the sum of the three arguments, e.g. 10 + 3 + 7 = 20; season_id and genre_id take
-     * the first and third.
+     * The _id is the pairing of the first and third arguments, unique per pair: 10 and 7 give
+     * 17 * 18 / 2 + 7 = 160; season_id and genre_id take them, and hashAddr is not used.
      */
     public static ContentValues toContentValues(long audioAndAudioUrlId, int hashAddr, long audioGenreId) {
         ContentValues values = new ContentValues();
-        values.put("_id", audioAndAudioUrlId + hashAddr + audioGenreId);
+        values.put("_id", RowIdUtils.pairRowId(audioAndAudioUrlId, audioGenreId));
         values.put("season_id", audioAndAudioUrlId);
         values.put("genre_id", audioGenreId);
         return values;
