@@ -94,10 +94,10 @@ public class MetaGroupsDomain implements Parcelable {
     }
 
     public MetaGroupsDomain(Cursor cursor) {
-        // parentId is read from the _id column, and groupId from the prefixed metaGroups_group_id
-        // column.
+        // parentId and groupId are read from the prefixed metaGroups_parent_id and
+        // metaGroups_group_id columns.
         this.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-        this.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+        this.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("metaGroups_parent_id"));
         this.groupId = cursor.getLong(cursor.getColumnIndexOrThrow("metaGroups_group_id"));
     }
 
