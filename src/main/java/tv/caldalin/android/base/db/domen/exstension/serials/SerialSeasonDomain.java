@@ -153,16 +153,17 @@ public class SerialSeasonDomain implements Parcelable {
 	}
 
 	/**
-	 * Filters on the series column. Returns null rather than an empty list when genreId is not
-	 * positive or there are no rows.
+	 * Filters on the seasons linked to the genre in the season and genre table. Returns null
+	 * rather than an empty list when genreId is not positive or there are no rows.
 	 */
 	public static List<SerialSeasonDomain> loadByGenre(ContentResolver resolver, long genreId) {
 		if (genreId > 0) {
 			Cursor cursor = null;
 			try {
 				Uri uri = SerialSeasonContract.CONTENT_URI;
-				String where = "series=" + String.valueOf(genreId);
-				cursor = resolver.query(uri, SerialSeasonContract.PROJECTION, where, null, null);
+				String where = "_id IN (SELECT " + SerialSeasonAndSerialGenreContract.Columns.SEASON_ID + " FROM "
+						+ SerialSeasonAndSerialGenreContract.TABLE_NAME + " WHERE " + SerialSeasonAndSerialGenreContract.Columns.GENRE_ID + "=?)";
+				cursor = resolver.query(uri, SerialSeasonContract.PROJECTION, where, new String[]{String.valueOf(genreId)}, null);
 
 				if (cursor != null && cursor.moveToFirst()) {
 					return getList(cursor);
