@@ -13,12 +13,13 @@ public class SelectedMovieEvent {
 	public Boolean moviePurchased;
 	public boolean fromRecommended;
 	public int movieProgress;
+	public long movieDuration;
 
 	/**
 	 * Parameter order differs from field order: trailerUrl goes to movieUrlTr, and movieLogo comes
 	 * after purchased.
 	 */
-	public SelectedMovieEvent(long movieId, String movieName, String movieUrl, String trailerUrl, String movieGenres, Boolean purchased, String movieLogo, boolean fromRecommended, int movieProgress) {
+	public SelectedMovieEvent(long movieId, String movieName, String movieUrl, String trailerUrl, String movieGenres, Boolean purchased, String movieLogo, boolean fromRecommended, int movieProgress, long movieDuration) {
 		this.movieId = movieId;
 		this.movieName = movieName;
 		this.movieUrl = movieUrl;
@@ -28,6 +29,7 @@ public class SelectedMovieEvent {
 		this.moviePurchased = purchased;
 		this.movieLogo = movieLogo;
 		this.fromRecommended = fromRecommended;
+		this.movieDuration = movieDuration;
 	}
 
 }

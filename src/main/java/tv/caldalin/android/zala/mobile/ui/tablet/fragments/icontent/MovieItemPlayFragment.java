@@ -442,7 +442,7 @@ public class MovieItemPlayFragment extends BaseListLoaderFragment<Cursor> implem
                 mContext.showMessage(EMessageType.MESSAGE_PARTIAL_BLOCKED);
                 break;
             case MOVIE_BLOCKED_ACCOUNT_STATE_PURCHAISED_ACCESS_BY_ACCESS_LEVEL:
-                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                 break;
             case MOVIE_BLOCKED_ACCOUNT_STATE_PURCHAISED_BLOCKED_BY_PIN_ACCESS_LEVEL_PIN_ENABLED:
                 // PIN cases select the movie only after the PIN is accepted, and then also update
@@ -450,7 +450,7 @@ public class MovieItemPlayFragment extends BaseListLoaderFragment<Cursor> implem
                 mContext.showMessageWithInputData(EMessageType.MESSAGE_PIN_DIALOG, new APinListener() {
                     @Override
                     public void onOkPin() {
-                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                         new UpdateProfileAccessLevelIdTask(mContext, item.movie.getAccessLevelId()).execute();
                     }
                 });
@@ -459,25 +459,25 @@ public class MovieItemPlayFragment extends BaseListLoaderFragment<Cursor> implem
                 mContext.showMessage(EMessageType.MESSAGE_FULL_BLOCKED);
                 break;
             case MOVIE_NON_PURCHAISED_ACCESS_BY_DATE_ACCESS_BY_ACCESS_LEVEL:
-                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                 break;
             case MOVIE_NON_PURCHAISED_ACCESS_BY_DATE_BLOCKED_BY_PIN_ACCESS_LEVEL_PIN_ENABLED:
                 mContext.showMessageWithInputData(EMessageType.MESSAGE_PIN_DIALOG, new APinListener() {
                     @Override
                     public void onOkPin() {
-                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                         new UpdateProfileAccessLevelIdTask(mContext, item.movie.getAccessLevelId()).execute();
                     }
                 });
                 break;
             case MOVIE_PURCHAISED_ACCESS_BY_ACCESS_LEVEL:
-                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                 break;
             case MOVIE_PURCHAISED_BLOCKED_BY_PIN_ACCESS_LEVEL_PIN_ENABLED:
                 mContext.showMessageWithInputData(EMessageType.MESSAGE_PIN_DIALOG, new APinListener() {
                     @Override
                     public void onOkPin() {
-                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0));
+                        BusProvider.getInstanceBus().post(new SelectedMovieEvent(item.movie.getId(), item.movie.getName(), item.getFilmUrl(), item.getTrailerUrl(), item.getGenresIds(), item.isPurchased(), item.movie.getLogo(), true, 0, item.getFilmDuration()));
                         new UpdateProfileAccessLevelIdTask(mContext, item.movie.getAccessLevelId()).execute();
                     }
                 });
@@ -521,6 +521,7 @@ public class MovieItemPlayFragment extends BaseListLoaderFragment<Cursor> implem
         mMovieGenres = event.movieGenres;
         mMoviePurchased = event.moviePurchased;
         mMovieLogo = event.movieLogo;
+        mMovieDuration = event.movieDuration;
 
         // When the previous movie was bought, reporting is unlocked before switching so its
         // position can be sent. It is then relocked unless the new movie qualifies.
