@@ -193,56 +193,57 @@ public abstract class ANotificationService extends IntentService {
 
 	private void updateAllNotifications() {
 		Logger.e(TAG, "updateAllNotifications");
-		try {
-			List<Reminder> reminders = new ArrayList<>();
-			Profile curProfile = DataCache.getInst().getCurProfile();
-			if (curProfile != null) {
-				reminders = curProfile.getReminders();
-			}
+		List<Reminder> reminders = new ArrayList<>();
+		Profile curProfile = DataCache.getInst().getCurProfile();
+		if (curProfile != null) {
+			reminders = curProfile.getReminders();
+		}
 
-			List<NotificationDomain> oldNotification = new ArrayList<>();
-			List<NotificationDomain> newNotification = new ArrayList<>();
-			NotificationDomain tempNotification;
-			EPGDomain tempEpgDomain;
-			// With no profile or reminder list, the method returns before anything is cancelled.
-			if (reminders == null || curProfile == null) {
-				return;
+		List<NotificationDomain> oldNotification = new ArrayList<>();
+		List<NotificationDomain> newNotification = new ArrayList<>();
+		NotificationDomain tempNotification;
+		EPGDomain tempEpgDomain;
+		// With no profile or reminder list, the method returns before anything is cancelled.
+		if (reminders == null || curProfile == null) {
+			return;
+		}
+		// Clears every alarm and local row first, so the rebuild starts from the profile's
+		// list alone.
+		cancelAllNotifications(false);
+		for (Reminder reminder : reminders) {
+			tempNotification = new NotificationDomain(reminder, getContentResolver());
+			tempEpgDomain = EPGDomain.loadByStartDate(getContentResolver(), 
+					tempNotification.getChannelId(), tempNotification.getNotifTime());
+			// Reminders whose programme can't be found by start time, or has already ended,
+			// are skipped. They are collected but get no row or alarm.
+			if (tempEpgDomain == null || tempEpgDomain.epg.getEndDate().getTime() <= System.currentTimeMillis()) {
+				oldNotification.add(tempNotification);
+				continue;
 			}
-			// Clears every alarm and local row first, so the rebuild starts from the profile's
-			// list alone.
-			cancelAllNotifications(false);
-			for (Reminder reminder : reminders) {
-				tempNotification = new NotificationDomain(reminder, getContentResolver());
-				tempEpgDomain = EPGDomain.loadByStartDate(getContentResolver(), 
-						tempNotification.getChannelId(), tempNotification.getNotifTime());
-				// Reminders whose programme can't be found by start time, or has already ended,
-				// are skipped. They are collected but get no row or alarm.
-				if (tempEpgDomain == null || tempEpgDomain.epg.getEndDate().getTime() <= System.currentTimeMillis()) {
-					oldNotification.add(tempNotification);
-					continue;
-				}
-				// Missing names are fetched in the app locale. If nothing is found, the
-				// placeholder string is stored, which the receiver checks for.
-				if (TextUtils.isEmpty(tempNotification.getEpgName())) {
-					EPG epg = MetaDataManager.factoryDAO.getChannelDAO().getEPGById(tempNotification.getProgrammId(),
+			// Missing names are fetched in the app locale. If nothing is found, or the lookup
+			// fails, the placeholder string is stored, which the receiver checks for.
+			if (TextUtils.isEmpty(tempNotification.getEpgName())) {
+				EPG epg = null;
+				try {
+					epg = MetaDataManager.factoryDAO.getChannelDAO().getEPGById(tempNotification.getProgrammId(),
 							ELangs.getLangByName(PreferenceUtils.getString("key_app_locale", "")));
-					if (epg != null) {
-						tempNotification.setEpgName(epg.getName());
-					} else {
-						tempNotification.setEpgName(getString(R.string.notification_epg_does_not_exists));
-					}
-				} else {
-					tempNotification.setEpgName(tempNotification.getEpgName());
+				} catch (SdkException e) {
+					e.printStackTrace();
 				}
-				tempNotification.save(getContentResolver());
-				newNotification.add(tempNotification);
+				if (epg != null) {
+					tempNotification.setEpgName(epg.getName());
+				} else {
+					tempNotification.setEpgName(getString(R.string.notification_epg_does_not_exists));
+				}
+			} else {
+				tempNotification.setEpgName(tempNotification.getEpgName());
 			}
-			// Alarms are scheduled only after every row has been saved.
-			for (int i = 0; i < newNotification.size(); ++i) {
-				createNotification(newNotification.get(i), false);
-			}
-		} catch (SdkException e) {
-			e.printStackTrace();
+			tempNotification.save(getContentResolver());
+			newNotification.add(tempNotification);
+		}
+		// Alarms are scheduled only after every row has been saved.
+		for (int i = 0; i < newNotification.size(); ++i) {
+			createNotification(newNotification.get(i), false);
 		}
 	}
 
