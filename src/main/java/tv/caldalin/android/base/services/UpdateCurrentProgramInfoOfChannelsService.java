@@ -62,6 +62,7 @@ public class UpdateCurrentProgramInfoOfChannelsService extends IntentService {
 				    	if(curEPGList.get(0).epg.getEndDate().getTime()<minProgramEndTime){
 				    		minProgramEndTime = curEPGList.get(0).epg.getEndDate().getTime();
 				    }
+				    counter++;
 				    
 				    EPGDomain curEpgDom = curEPGList.get(0);
 				    // Only channels whose current program changed are collected, so unchanged rows
@@ -84,7 +85,6 @@ public class UpdateCurrentProgramInfoOfChannelsService extends IntentService {
 			    }
 	
 			    epgCur.close();
-			    counter++;
 			}
 			// All changes are written in one call after the loop; an SQLiteException skips them,
 			// but rescheduling below still runs.
