@@ -387,11 +387,11 @@ public class BasicDAO implements IBasicDAO, IParserFactory {
 
     /**
      * Reads metadataProvider on every call, so the format is chosen each time a parser is
-     * requested. Only the constructor taking an IMetadataProvider sets that field, so after the
-     * other constructors every parser getter below depends on it having been set earlier.
+     * requested. Only the constructor taking an IMetadataProvider sets that field; until then,
+     * as after the other constructors, the parsers are XML ones.
      */
     public IParserFactory getParserFactory() {
-        return ParserFactory.getParserFactory(metadataProvider.getFormat());
+        return ParserFactory.getParserFactory(metadataProvider != null ? metadataProvider.getFormat() : ParserFactory.XML);
     }
 
     @Override
