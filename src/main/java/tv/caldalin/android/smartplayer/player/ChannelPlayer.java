@@ -36,13 +36,14 @@ public abstract class ChannelPlayer extends AnimatePlayer implements IPlayer {
     protected ChannelEpgFragmentListener channelEpgFragmentListener;
     protected Handler mediaPositionHandler = new Handler(); // Handler to refresh media position
     /**
-     * Reposts itself every 30000 ms after each report. Only removeCallbacks on
-     * mediaPositionHandler stops the chain.
+     * Reposts itself every 30000 ms after each report while playing. Otherwise the chain stops,
+     * as does removeCallbacks on mediaPositionHandler.
      */
     protected Runnable mediaPositionRunnable = new Runnable() { // Runnable for mediaPositionHandler
         public void run() {
             addMediaPosition(PlayerAction.PLAY, false);
-            mediaPositionHandler.postDelayed(this, MEDIA_POSITION_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 30 sec
+            if (myCaldalinPlayer.isPlaying())
+                mediaPositionHandler.postDelayed(this, MEDIA_POSITION_RUNNABLE_DELAY_IN_MILLS); // Shedule repeating at 30 sec
         }
     };
     protected Handler ottSpyHandler = new Handler(); // Handler to refresh ott spy
