@@ -109,7 +109,8 @@ public abstract class MyMediaControllerBitrate extends MyMediaControllerContent 
 			((TextView) bitrate).setText(context.getString(R.string.bitrate_auto));
 		}
 		// The label keeps showing Auto even though the saved choice is restored here as a quality
-		// level (0 to 4).
+		// level (0 to 4). The quality dialog turns the saved choice into its list position when
+		// it opens.
 		selectedBitrate = getQuality(playerListener.getPreviousBitrateForItem());
 	}
 
@@ -211,6 +212,9 @@ public abstract class MyMediaControllerBitrate extends MyMediaControllerContent 
 							// against the current qualitiesForList. setBitrate also saves the
 							// choice per item.
 							List<String> list = prepareBitrates();
+							// Positions follow the sorted quality keys, so a saved choice is
+							// checked at its level's position, or at Auto when that level is gone.
+							selectedBitrate = Math.max(qualitiesForList.indexOfKey(getQuality(playerListener.getPreviousBitrateForItem())), SELECTED_BITRATE_AUTO);
 							ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, list);
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(context.getString(R.string.bitrate_select));
