@@ -202,6 +202,24 @@ public class ControlSmartPlayerTest {
         assertEquals("spy LE", sent.get(sent.size() - 1));
     }
 
+    @Test
+    public void positionReportsStopWhenThePlayingStreamFails() {
+        MediaInfo stream = liveStream(0);
+        stream.scheduleErrorAtOffset(1_000, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAYED_URL), stream);
+        openChannel();
+        idle(10);
+        screen.onControllerPause();
+        screen.onControllerPlay();
+        idle(2_000);
+        assertFalse(screen.getControlSmartPlayer().isPlaying());
+
+        // The tick already due reports once, then the loop ends.
+        sent.clear();
+        idle(120_000);
+        assertEquals(List.of("position PLAY"), sent);
+    }
+
     /** The channel's EPG and rights as the channel screen's owner gives them. */
     private static class ChannelInfo extends ChannelPlayerListenerStub {
         final long start = System.currentTimeMillis() - 600_000;

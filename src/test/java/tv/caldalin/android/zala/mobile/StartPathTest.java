@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,9 +20,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
@@ -30,10 +37,14 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import tv.caldalin.android.base.content.ContentWorker;
 import tv.caldalin.android.base.content.MetaDataManager;
+import tv.caldalin.android.base.db.domen.ChannelDomain;
 import tv.caldalin.android.base.db.domen.EPGDomain;
 import tv.caldalin.android.base.db.domen.NotificationDomain;
+import tv.caldalin.android.base.db.provider.EPGContract;
 import tv.caldalin.android.base.player.ZalaChannelPlayer;
+import tv.caldalin.android.base.services.UpdateCurrentProgramInfoOfChannelsService;
 import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
 import tv.caldalin.android.base.ui.base.utils.toolbar.EToolbarElement;
 import tv.caldalin.android.base.utils.PreferenceUtils;
@@ -47,7 +58,8 @@ import tv.caldalin.android.zala.mobile.ui.tablet.MainTabletActivity;
 /**
  * The app's start path against the SDP stand-in, from the manifest's launcher: a new device gets
  * the login form, logs in with the stand-in's account and reaches the main phone screen with its
- * channels, where a channel paused sends its programme's position to the server; it reaches the
+ * channels, where a channel paused sends its programme's position to the server and the channels'
+ * programme info is next refreshed when the one programme on air ends; it reaches the
  * main screen also with the server's XML protocol; a wrong password gets the incorrect-login message
  * on the login form. From the main screen: a server changed in Settings -> About reloads the app from
  * it, the search finds a movie, Favorites lists the stored record and reminders, and the tablet mode
@@ -99,6 +111,40 @@ public class StartPathTest extends StandInFixture {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void channelsProgrammeInfoIsNextRefreshedWhenTheProgrammeOnAirEnds() throws Exception {
+        Activity main = StartDriver.logInToMain(sdp, NOT_SAVED);
+        // Only the last channel in the list has a programme on air; the others have no guide now.
+        Cursor channels = ContentWorker.getChannelsAllCursor(main);
+        List<ChannelDomain> list = ChannelDomain.getList(channels);
+        channels.close();
+        long last = list.get(list.size() - 1).channel.getId();
+        main.getContentResolver().delete(EPGContract.CONTENT_URI, "channel_id != ?", new String[]{String.valueOf(last)});
+        Cursor onAir = ContentWorker.getEpgForCurrentTimeCursor(main, last, System.currentTimeMillis());
+        long end = EPGDomain.getList(onAir).get(0).epg.getEndDate().getTime();
+        onAir.close();
+
+        // The refresh alarm goes off and runs the service, which sets the next one.
+        ShadowAlarmManager.ScheduledAlarm fired = refreshAlarm(main);
+        assertNotNull(fired);
+        ((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).cancel(fired.operation);
+        Robolectric.buildService(UpdateCurrentProgramInfoOfChannelsService.class, shadowOf(fired.operation).getSavedIntent())
+                .create().startCommand(0, 1);
+        ShadowAlarmManager.ScheduledAlarm next = StartDriver.await("the next refresh", () -> refreshAlarm(main));
+        assertEquals(end, next.getTriggerAtMs());
+    }
+
+    /** The alarm that runs the channels' programme refresh, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm refreshAlarm(Activity main) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent runs = shadowOf(alarm.operation).getSavedIntent();
+            if (UpdateCurrentProgramInfoOfChannelsService.class.getName().equals(runs.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     @Test
