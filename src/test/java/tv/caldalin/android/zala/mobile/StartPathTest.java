@@ -43,6 +43,7 @@ import tv.caldalin.android.base.db.domen.ChannelDomain;
 import tv.caldalin.android.base.db.domen.EPGDomain;
 import tv.caldalin.android.base.db.domen.NotificationDomain;
 import tv.caldalin.android.base.db.provider.EPGContract;
+import tv.caldalin.android.base.db.provider.SearchEntryContract;
 import tv.caldalin.android.base.player.ZalaChannelPlayer;
 import tv.caldalin.android.base.services.UpdateCurrentProgramInfoOfChannelsService;
 import tv.caldalin.android.base.ui.base.ABaseToolbarActivity;
@@ -207,6 +208,14 @@ public class StartPathTest extends StandInFixture {
         Activity main = StartDriver.logInToMain(sdp, (activity, name) -> {
             if ("0-server".equals(name)) {
                 ((CheckBox) StartDriver.dialogView(activity).findViewById(R.id.checkBoxSupportSingleCatalog)).setChecked(false);
+            }
+        });
+        // A loader left running by an earlier test can end logInToMain's wait early: the movie is
+        // searched for once it is stored.
+        StartDriver.await("the movie stored", () -> {
+            try (Cursor stored = main.getContentResolver().query(SearchEntryContract.CONTENT_URI,
+                    SearchEntryContract.PROJECTION, "body LIKE ?", new String[]{"%берег%"}, null)) {
+                return stored.getCount() > 0 ? main : null;
             }
         });
         main.findViewById(R.id.menuItemSearch).performClick();
