@@ -91,9 +91,9 @@ public class ChannelAndChannelSubjectDomain implements Parcelable {
 
     /**
      * _id is the pairing of the channel and subject ids, unique per pair: 10 and 7 give
-     * 17 * 18 / 2 + 7 = 160. genreId is not used, and subject_id takes vodGenreId.
+     * 17 * 18 / 2 + 7 = 160. subject_id takes vodGenreId.
      */
-    public static ContentValues toContentValues(long vodId, long genreId, long vodGenreId) {
+    public static ContentValues toContentValues(long vodId, long vodGenreId) {
         ContentValues cv = new ContentValues();
         cv.put("_id", RowIdUtils.pairRowId(vodId, vodGenreId));
         cv.put("channel_id", vodId);

@@ -495,8 +495,8 @@ public class ChannelDomain implements Parcelable {
     }
 
     /**
-     * Unlike save(ContentResolver), getSubjects() and getName() are used without a null check
-     * here, so both must be non-null for every channel.
+     * Unlike save(ContentResolver), getSubjects() is used without a null check here, so it must be
+     * non-null for every channel.
      */
     public static void save(List<ChannelDomain> list, ContentResolver cr) {
         long start = System.currentTimeMillis();
@@ -507,9 +507,7 @@ public class ChannelDomain implements Parcelable {
             channelsInserter.insert(ChannelContract.CONTENT_URI, channel.toContentValues());
 
             for (long subjectId: channel.channel.getSubjects()) {
-                // The second value is channel number plus the absolute name hash: num 5 with a
-                // name hash of -20 gives 5 + 20 = 25. Math.abs(Integer.MIN_VALUE) stays negative.
-                ContentValues values = ChannelAndChannelSubjectDomain.toContentValues(channel.channel.getId(), channel.channel.getNum() + Math.abs(channel.channel.getName().hashCode()), subjectId);
+                ContentValues values = ChannelAndChannelSubjectDomain.toContentValues(channel.channel.getId(), subjectId);
                 chnDomChnSubjInserter.insert(ChannelAndChannelSubjectContract.CONTENT_URI, values);
             }
 

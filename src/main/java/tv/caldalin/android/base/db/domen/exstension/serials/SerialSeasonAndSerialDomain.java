@@ -88,9 +88,9 @@ public class SerialSeasonAndSerialDomain implements Parcelable {
     }
     /**
      * The _id is the pairing of the season and serial ids, unique per pair: 10 and 7 give
-     * 17 * 18 / 2 + 7 = 160. hashAddr is not used.
+     * 17 * 18 / 2 + 7 = 160.
      */
-    public static ContentValues toContentValues(long audioAndAudioUrlId, int hashAddr, long audioGenreId) {
+    public static ContentValues toContentValues(long audioAndAudioUrlId, long audioGenreId) {
         ContentValues values = new ContentValues();
         values.put("_id", RowIdUtils.pairRowId(audioAndAudioUrlId, audioGenreId));
         values.put("season_id", audioAndAudioUrlId);

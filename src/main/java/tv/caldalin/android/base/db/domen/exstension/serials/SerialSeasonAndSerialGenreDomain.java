@@ -131,10 +131,10 @@ public class SerialSeasonAndSerialGenreDomain implements Parcelable {
         return values;
     }
     /**
-     * The _id is the pairing of the first and third arguments, unique per pair: 10 and 7 give
-     * 17 * 18 / 2 + 7 = 160; season_id and genre_id take them, and hashAddr is not used.
+     * The _id is the pairing of the two ids, unique per pair: 10 and 7 give
+     * 17 * 18 / 2 + 7 = 160; season_id and genre_id take them.
      */
-    public static ContentValues toContentValues(long audioAndAudioUrlId, int hashAddr, long audioGenreId) {
+    public static ContentValues toContentValues(long audioAndAudioUrlId, long audioGenreId) {
         ContentValues values = new ContentValues();
         values.put("_id", RowIdUtils.pairRowId(audioAndAudioUrlId, audioGenreId));
         values.put("season_id", audioAndAudioUrlId);

@@ -371,11 +371,11 @@ public class SerialSeasonDomain implements Parcelable {
 			//	Insert genres
 			if (newContentBundle.getGenres() == null || newContentBundle.getGenres().size() == 0) {
 				inserterGenres.insert(SerialSeasonAndSerialGenreContract.CONTENT_URI,
-						SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), SerialGenreDomain.SERIAL_GENRE_ID_NO_GENRE));
+						SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), SerialGenreDomain.SERIAL_GENRE_ID_NO_GENRE));
 			} else {
 				for (long genreId : newContentBundle.getGenres()) {
 					inserterGenres.insert(SerialSeasonAndSerialGenreContract.CONTENT_URI,
-							SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), genreId));
+							SerialSeasonAndSerialGenreDomain.toContentValues(newContentBundle.getId(), genreId));
 				}
 			}
 
@@ -383,7 +383,7 @@ public class SerialSeasonDomain implements Parcelable {
 			if (newContentBundle.getSeries() != null)
 			for (long seriesId : newContentBundle.getSeries()) {
 				inserterSeries.insert(SerialSeasonAndSerialContract.CONTENT_URI,
-						SerialSeasonAndSerialDomain.toContentValues(newContentBundle.getId(), Math.abs(newContentBundle.getName().hashCode()), seriesId));
+						SerialSeasonAndSerialDomain.toContentValues(newContentBundle.getId(), seriesId));
 			}
 
 			//	Insert Movies To Serial Season
